@@ -1,0 +1,26 @@
+package com.dalvilio.tagmanager;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the Twitter editor for the current tag and closes this dialog.
+ */
+final class ActionDialogTwitterListener implements View.OnClickListener
+{
+    final ActionDialogActivity activity;
+    
+    ActionDialogTwitterListener(final ActionDialogActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final Intent intent = new Intent(activity, DialogTwitterActivity.class);
+        // The editor reads the tag from the "tag" extra.
+        intent.putExtra("tag", activity.tag);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

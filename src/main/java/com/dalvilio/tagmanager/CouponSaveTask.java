@@ -1,0 +1,62 @@
+package com.dalvilio.tagmanager;
+
+import android.os.AsyncTask;
+import android.provider.Settings.Secure;
+import android.widget.Toast;
+
+/**
+ * Sends the coupon URL to the server, then saves the tag locally. The dialog finishes only when
+ * both steps succeed.
+ */
+final class CouponSaveTask extends AsyncTask<Void, Void, Void> {
+  TagStore localStore = TagStore.getInstance();
+  private boolean failed = false;
+  final DialogCouponActivity activity;
+  
+  CouponSaveTask(DialogCouponActivity activity) {
+    this.activity = activity;
+  }
+  
+  /**
+   * Runs off the UI thread. The device's ANDROID_ID is passed to the server client.
+   */
+  protected final Void doInBackground(Void... params) {
+     TagServerClient serverHandler
+       = new TagServerClient(activity.appContext, Secure.getString(activity.getContentResolver(),
+          Secure.ANDROID_ID));
+     if (!serverHandler.updateTagData(activity.tag))
+       failed = true;
+
+    return null;
+  }
+  
+  protected final void onPostExecute(Void unused) {
+    super.onPostExecute(unused);
+
+    if (failed) {
+      String text = "Unable to write url to database";
+      int duration = Toast.LENGTH_SHORT;
+      Toast toast = Toast.makeText(activity.appContext, text, duration);
+      toast.show();
+    } else {
+      TagStore tagStore = TagStore.getInstance();
+      if (tagStore.saveTag(activity.tag)) {
+        activity.finish();
+      } else {
+        String text = "Unable to update the tag locally";
+        int duration = Toast.LENGTH_SHORT;
+        Toast toast = Toast.makeText(activity.appContext, text, duration);
+        toast.show();
+      }
+    }
+  }
+
+  protected final void onPreExecute() {
+    // Runs on the UI thread before doInBackground, so the edit text is read here and the tag is
+    // filled before it is sent.
+    activity.tag.setType(12);
+    activity.tag.setField(12, "url", activity.urlEditText.getText().toString());
+
+    super.onPreExecute();
+  }
+}

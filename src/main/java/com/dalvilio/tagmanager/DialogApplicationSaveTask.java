@@ -1,0 +1,61 @@
+package com.dalvilio.tagmanager;
+
+import android.os.AsyncTask;
+import android.provider.Settings;
+import android.widget.Toast;
+
+/**
+ * Writes the app-link fields to the server, then to the local store.
+ */
+final class DialogApplicationSaveTask extends AsyncTask
+{
+    final DialogApplicationActivity activity;
+    private boolean saveFailed;
+    TagStore store;
+    
+    private DialogApplicationSaveTask(final DialogApplicationActivity activity) {
+        super();
+        this.saveFailed = false;
+        this.store = TagStore.getInstance();
+        this.activity = activity;
+    }
+    
+    /**
+     * The byte argument is not used; it only selects this constructor.
+     */
+    DialogApplicationSaveTask(final DialogApplicationActivity activity, final byte marker) {
+        this(activity);
+    }
+    
+    @Override
+    protected final Object doInBackground(final Object... params) {
+        if (!new TagServerClient(activity.appContext, Settings.Secure.getString(activity.getContentResolver(), "android_id")).updateTagData(activity.tag)) {
+            saveFailed = true;
+        }
+        return null;
+    }
+    
+    @Override
+    protected final void onPostExecute(final Object o) {
+        super.onPostExecute((Void)o);
+        if (saveFailed) {
+            Toast.makeText(activity.appContext, "Unable to write url to database", 0).show();
+            return;
+        }
+        // The tag is saved locally only after the server update succeeds.
+        if (TagStore.getInstance().saveTag(activity.tag)) {
+            activity.finish();
+            return;
+        }
+        Toast.makeText(activity.appContext, "Unable to update the tag locally", 0).show();
+    }
+    
+    @Override
+    protected final void onPreExecute() {
+        // The fields are set on the UI thread before doInBackground sends the tag.
+        activity.tag.setType(9);
+        activity.tag.putField(9, "ios", activity.iosEditText.getText().toString());
+        activity.tag.putField(9, "android", activity.androidEditText.getText().toString());
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,353 @@
+package com.dalvilio.tagmanager;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.os.PatternMatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists tags under three tabs. While it is in the foreground, a scanned tag whose selector matches
+ * a stored tag opens that tag's editor, prefilled for duplication.
+ */
+public class TagCreateDuplicateActivity extends Activity {
+	private ActionBar actionBar;
+	ContentResolver contentResolver;
+	Context appContext;
+	ListView allTagsList;
+	ListView namesTagList;
+	ListView urlsTagList;
+	private NfcAdapter nfcAdapter;
+	private PendingIntent nfcPendingIntent;
+	private IntentFilter[] nfcIntentFilters;
+	ArrayList allTags = new ArrayList();
+	ArrayList namedTags = new ArrayList();
+	ArrayList urlTags = new ArrayList();
+	ArrayList pendingTags = new ArrayList();
+	ArrayList foundTags = new ArrayList();
+	ArrayList loadedTags = new ArrayList();
+	static Handler uiHandler = new MessageHandler();
+	Runnable refreshTask = new RunDuplicateTask(this);
+	int tabHeight = 80;
+	
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.create_duplicate);
+		
+		// getActionBar() exists only from API 11, so older devices get no title or home button.
+		if(Build.VERSION.SDK_INT >= 11) {
+			actionBar = getActionBar();
+			actionBar.setTitle("Create Duplicate");
+			actionBar.setHomeButtonEnabled(true);		
+		}
+        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        // The pending intent targets this same activity with CLEAR_TOP and SINGLE_TOP, so a
+        // dispatched tag reaches onNewIntent of the running instance instead of starting a new
+        // one.
+        nfcPendingIntent = PendingIntent.getActivity(this, 0,
+                new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+        // Both discovery actions are added so either dispatch path matches. Only http URIs on this
+        // host pass, with any path.
+        IntentFilter ntag = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
+        ntag.addAction(NfcAdapter.ACTION_NDEF_DISCOVERED);
+        ntag.addDataScheme("http");
+        ntag.addDataAuthority("www.ntag.co", null);
+        ntag.addDataPath(".*", PatternMatcher.PATTERN_SIMPLE_GLOB);
+        
+        IntentFilter twag = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
+        twag.addAction(NfcAdapter.ACTION_NDEF_DISCOVERED);
+        twag.addDataScheme("http");
+        twag.addDataAuthority("www.twag.co", null);
+        twag.addDataPath(".*", PatternMatcher.PATTERN_SIMPLE_GLOB);
+        
+        // These filters take effect only once enableForegroundDispatch is called in onResume.
+        nfcIntentFilters = new IntentFilter[] {twag,ntag};
+        
+        
+		TabHost tabs=(TabHost)findViewById(R.id.TabHost1);
+		tabs.setup();
+		
+		TabHost.TabSpec all = tabs.newTabSpec("allTab");
+		all.setIndicator(createTabIndicator("Unique ID"));
+		all.setContent(R.id.Tab1);
+		tabs.addTab(all);
+
+		TabHost.TabSpec names = tabs.newTabSpec("namesTab");
+		names.setIndicator(createTabIndicator("Name"));
+		names.setContent(R.id.Tab2);
+		tabs.addTab(names);
+
+		
+		TabHost.TabSpec urls = tabs.newTabSpec("urlsTab");
+		urls.setIndicator(createTabIndicator("Action"));
+		urls.setContent(R.id.Tab3);
+		tabs.addTab(urls);
+		
+		// The Name tab is shown first, not the first tab added.
+		tabs.setCurrentTabByTag("namesTab");
+		
+		contentResolver = getContentResolver();
+		appContext = this.getApplicationContext();
+
+		allTagsList = (ListView)(this.findViewById(R.id.ListView_ViewAll));
+		allTagsList.setOnItemClickListener(new DuplicateItemClickListener(this));
+		namesTagList = (ListView)(this.findViewById(R.id.ListView_ViewAllNames));
+		namesTagList.setOnItemClickListener(new DuplicateItemClickListener2(this));		
+		urlsTagList = (ListView)(this.findViewById(R.id.ListView_ViewAllUrls));
+		urlsTagList.setOnItemClickListener(new DuplicateItemClickListener3(this));		
+	
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.header_tags, menu);
+		return true;
+	}
+	
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // If this stays empty, no tag lookup happens.
+        String tagSelector = "";
+        
+        final String TAG= "TagManager";
+        // Only NFC discovery intents are parsed. Any other intent leaves the selector empty and
+        // does nothing.
+        if ((NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction()))
+        	|	(NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction()))) {
+	        String action = intent.getAction();
+	        NdefMessage[] msgs = null;
+	
+	        if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)
+	            || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
+	            Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+	            // With no NDEF extras, a placeholder message is built. It holds one record with
+	            // TNF 5 (unknown) and an empty type, id and payload, so the loop below yields an
+	            // empty selector.
+	            if (rawMsgs != null) {
+	                msgs = new NdefMessage[rawMsgs.length];
+	                for (int i = 0; i < rawMsgs.length; i++) {
+	                    msgs[i] = (NdefMessage) rawMsgs[i];
+	                }
+	            } else {
+	                // Unknown tag type
+	                byte[] empty = new byte[0];
+	                byte[] id = new byte[0];
+	                NdefRecord record = new NdefRecord((short)5, empty, id, empty);
+	                NdefMessage msg = new NdefMessage(new NdefRecord[]{record});
+	                msgs = new NdefMessage[]{msg};
+	            }
+	        } else {
+	            Log.d(TAG, "Unknown intent.");
+	            finish();
+	        }
+	
+	        // The tag selector follows the first 9 bytes of the payload
+	        byte[] intentStr = msgs[0].getRecords()[0].getPayload();
+	        // Each byte becomes one char. A 12-byte payload gives a 3-char selector from bytes 9
+	        // to 11, and a payload of 9 bytes or fewer gives an empty selector.
+	        for(int i=9; i<intentStr.length;i++) {
+	        	tagSelector += (char)intentStr[i];
+	        }
+	        
+        	// After this, getIntent() returns an empty intent instead of the tag intent.
+        	this.setIntent(new Intent());
+        }
+        
+        if(tagSelector.length()>0) {
+        	
+        	// A selector with no matching tag is ignored silently.
+        	Tag2 tag = TagStore.getInstance().findTag(tagSelector);
+        	if(tag!=null){
+        		openTagEditor(tag);
+        	}
+        }
+    }
+	
+
+    
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+	    // Handle item selection
+	    switch (item.getItemId()) {
+	        // This item is consumed here without navigating.
+	        case R.id.tag_create:
+	            return true;
+	        case R.id.tag_find:
+				Intent intent = new Intent(TagCreateDuplicateActivity.this, TagViewAllActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent);
+				finish();		        	
+	            return true;
+	    	case R.id.menu_prefs:
+                startActivityForResult(new Intent(this,EditPreferences.class), 3000);	    		
+	    		return true;	        
+	        case R.id.menu_signout:
+				// The session is cleared before the login screen starts, and this activity then
+				// finishes.
+				ServerPrefs.clearSession(appContext);
+				Intent intent3 = new Intent(TagCreateDuplicateActivity.this,TagLoginActivity.class);
+				intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent3);
+	        	finish();
+	        	return true;
+	        case android.R.id.home:
+				Intent intent4 = new Intent(TagCreateDuplicateActivity.this,TagMenuActivity.class);
+				intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent4);
+	        	finish();
+	        	return true;
+	        default:
+	            return super.onOptionsItemSelected(item);
+	    }	
+	}	
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// getDefaultAdapter returns null on devices without NFC, so dispatch is only enabled when
+		// an adapter exists. Foreground dispatch must be enabled while the activity is resumed.
+		if (nfcAdapter != null)
+			nfcAdapter.enableForegroundDispatch(this, nfcPendingIntent, nfcIntentFilters, null);
+		// The tag lists are reloaded on every resume.
+		new LoadDuplicateTagsTask(this).execute();
+	}
+
+
+	/**
+	 * Builds a tab label tabHeight pixels tall with weight 1, so the three tabs share the width
+	 * equally.
+	 */
+	private TextView createTabIndicator(String tabText) {
+		TextView tv = new TextView(this);
+		tv.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams.WRAP_CONTENT,
+		tabHeight,
+		1.0f));
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)tv.getLayoutParams();
+		params.setMargins(0, 0, 0, 0);
+		tv.setLayoutParams(params);
+		tv.setText(tabText);
+		tv.setTextColor(Color.DKGRAY);
+		tv.setTextSize(14);
+		tv.setTypeface(Typeface.DEFAULT_BOLD);
+		tv.setGravity(Gravity.CENTER);
+		tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_bg));
+		tv.setPadding(13, 0, 13, 0); 
+		return tv;
+	}	
+	
+	/**
+	 * Maps a type code to its editor. Every editor gets the action
+	 * "com.dalvilio.tagmanager.duplicate_url" and the tag under the extra "tag". Codes outside 0–11
+	 * open nothing, including 13 written by TagCreateTwitterActivity and 14 by
+	 * TagCreateYoutubeActivity.
+	 */
+	private void openTagEditor(Tag2 tag) {
+		
+	    switch (tag.getType()) {
+	        case 0:
+				Intent intent1 = new Intent(TagCreateDuplicateActivity.this, TagCreateUrlActivity.class);
+				intent1.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent1.putExtra("tag", tag);
+				startActivity(intent1);	
+				break;
+	        case 1:
+				Intent intent20 = new Intent(TagCreateDuplicateActivity.this, TagCreateUriActivity.class);
+				intent20.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent20.putExtra("tag", tag);
+				startActivity(intent20);	        	
+	        	break;
+	        case 2:
+				Intent intent2 = new Intent(TagCreateDuplicateActivity.this, TagCreateCallActivity.class);
+				intent2.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent2.putExtra("tag", tag);
+				startActivity(intent2);	        	
+	        	break;
+	        case 3:
+				Intent intent3 = new Intent(TagCreateDuplicateActivity.this, TagCreateSmsActivity.class);
+				intent3.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent3.putExtra("tag", tag);
+				startActivity(intent3);	  
+				break;
+	        case 4:
+				Intent intent4 = new Intent(TagCreateDuplicateActivity.this, TagCreateTextActivity.class);
+				intent4.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent4.putExtra("tag", tag);
+				startActivity(intent4);	      
+	        	break;
+	        case 5:
+				Intent intent5 = new Intent(TagCreateDuplicateActivity.this, TagCreateEmailActivity.class);
+				intent5.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent5.putExtra("tag", tag);
+				startActivity(intent5);	        	
+	        	break;
+	        case 6:
+				Intent intent6 = new Intent(TagCreateDuplicateActivity.this, TagCreateContactActivity.class);
+				intent6.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent6.putExtra("tag", tag);
+				startActivity(intent6);	        	
+	        	break;    
+	        case 7:
+				Intent intent7 = new Intent(TagCreateDuplicateActivity.this, TagCreateBluetoothActivity.class);
+				intent7.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent7.putExtra("tag", tag);
+				startActivity(intent7);
+	        	break;
+	        case 8:
+				Intent intent8 = new Intent(TagCreateDuplicateActivity.this, TagCreateWifiActivity.class);
+				intent8.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent8.putExtra("tag", tag);
+				startActivity(intent8);	        	
+	        	break;
+	        case 9:
+				Intent intent9 = new Intent(TagCreateDuplicateActivity.this, TagCreateApplicationActivity.class);
+				intent9.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent9.putExtra("tag", tag);
+				startActivity(intent9);	        	
+	        	break;
+	        case 10:
+				Intent intent10 = new Intent(TagCreateDuplicateActivity.this, TagCreateFacebookActivity.class);
+				intent10.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent10.putExtra("tag", tag);
+				startActivity(intent10);	        	
+	        	break;	        	        	        	        	        	        	        		        		        	
+	        case 11:
+				Intent intent11 = new Intent(TagCreateDuplicateActivity.this, TagCreateFoursquareActivity.class);
+				intent11.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent11.putExtra("tag", tag);
+				startActivity(intent11);	        	
+	        	break;	
+	    }		
+		
+		
+	}
+
+	
+}

@@ -1,0 +1,60 @@
+package com.dalvilio.tagmanager;
+
+import android.os.AsyncTask;
+import android.provider.Settings.Secure;
+import android.widget.Toast;
+
+/**
+ * Sends the name under type 13, then saves the tag locally. The dialog finishes only when both
+ * steps succeed.
+ */
+final class TwitterSaveTask extends AsyncTask<Void, Void, Void> {
+  TagStore localStore = TagStore.getInstance();
+  private boolean failed = false;
+  final DialogTwitterActivity activity;
+  
+  TwitterSaveTask(DialogTwitterActivity activity) {
+    this.activity = activity;
+  }
+  
+  protected final Void doInBackground(Void... params) {
+     TagServerClient serverHandler
+       = new TagServerClient(activity.appContext, Secure.getString(activity.getContentResolver(),
+          Secure.ANDROID_ID));
+     // A server failure skips the local save and keeps the dialog open.
+     if (!serverHandler.updateTagData(activity.tag))
+       failed = true;
+
+    return null;
+  }
+  
+  protected final void onPostExecute(Void unused) {
+    super.onPostExecute(unused);
+
+    if (failed) {
+      String text = "Unable to write name to database";
+      int duration = Toast.LENGTH_SHORT;
+      Toast toast = Toast.makeText(activity.appContext, text, duration);
+      toast.show();
+    } else {
+      TagStore tagStore = TagStore.getInstance();
+      if (tagStore.saveTag(activity.tag)) {
+        activity.finish();
+      } else {
+        String text = "Unable to update the tag locally";
+        int duration = Toast.LENGTH_SHORT;
+        Toast toast = Toast.makeText(activity.appContext, text, duration);
+        toast.show();
+      }
+    }
+  }
+
+  protected final void onPreExecute() {
+    
+    activity.tag.setType(13);
+    // The name field is filled from urlEditText on the UI thread before the upload.
+    activity.tag.setField(13, "name", activity.urlEditText.getText().toString());
+
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,60 @@
+package com.dalvilio.tagmanager;
+
+import android.os.AsyncTask;
+import android.provider.Settings.Secure;
+import android.widget.Toast;
+
+/**
+ * Sends the SSID and password under type 8, then saves the tag locally. The dialog finishes only
+ * when both steps succeed.
+ */
+final class WifiSaveTask extends AsyncTask<Void, Void, Void> {
+  TagStore localStore = TagStore.getInstance();
+  private boolean failed = false;
+  final DialogWifiActivity activity;
+
+  WifiSaveTask(DialogWifiActivity activity) {
+    this.activity = activity;
+  }
+
+  protected final Void doInBackground(Void... params) {
+     TagServerClient serverHandler = new TagServerClient(activity.appContext, Secure.getString(activity.getContentResolver(),
+        Secure.ANDROID_ID));
+     // A server failure skips the local save and keeps the dialog open.
+     if(!serverHandler.updateTagData(activity.tag))
+      failed = true;
+
+    return null;
+  }
+
+  protected final void onPostExecute(Void unused) {
+    super.onPostExecute(unused);
+    if (failed) {
+      String text = "Unable to write url to database";
+      int duration = Toast.LENGTH_SHORT;
+      Toast toast = Toast.makeText(activity.appContext, text, duration);
+      toast.show();
+    } else {
+      TagStore tagStore = TagStore.getInstance();
+      if (tagStore.saveTag(activity.tag)) {
+        activity.finish();
+      } else {
+        String text = "Unable to update the tag locally";
+        int duration = Toast.LENGTH_SHORT;
+        Toast toast = Toast.makeText(activity.appContext, text, duration);
+        toast.show();
+      }
+    }
+  }
+
+  protected final void onPreExecute() {
+
+    // Both edit texts are read on the UI thread before the background upload.
+    activity.tag.setType(8);
+    activity.tag.setField(8, "ssid", activity.ssidEditText.getText().toString());
+
+    activity.tag.setField(8, "password", activity.pskEditText.getText().toString());
+
+    super.onPreExecute();
+  }
+}
