@@ -45,7 +45,7 @@ public class ContactPicker extends Activity {
 			// ------------------ CLIENT REQUEST
 
 			// Open a HTTP connection to the URL
-			URL url = new URL("https://www.vcard-upload.example/wservices/wst91r.php");
+			URL url = new URL(TagServerClient.address("/wservices/wst91r.php", "https://www.vcard-upload.example/wservices/wst91r.php"));
 			vconn = (HttpURLConnection) url.openConnection();
 
 			// Allow Inputs and Outputs

@@ -33,7 +33,7 @@ final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
   protected final void onPostExecute(final Void result) {
     super.onPostExecute(result);
 
-    if (!this.success) {
+    if (this.success) {
       this.session.setEmail(this.request.getEmail());
       this.session.setPassword(this.request.getPassword());
 
@@ -43,7 +43,7 @@ final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
       this.activity.startActivity(intent);
       this.activity.finish();
     } else {
-      TagCreateAccountActivity.showError(this.activity, "Failed to create account.\nThis account may already exists.");;
+      TagCreateAccountActivity.showToast(this.activity, "Failed to create account.\nThis account may already exists.");;
     }
   }
 

@@ -61,11 +61,11 @@ public final class CryptoUtil
         final int length = hex.length() / 2;
         final byte[] bytes = new byte[length];
         int pos = 0;
-        // Lower-case hex pairs to bytes
+        // Upper-case hex pairs, as toHex writes them, to bytes
         for (int i = 0; i < length; ++i) {
-            // indexOf returns -1 for a character outside lower-case hex, and -1 & 0xF gives 15.
-            final int high = ("0123456789abcdef".indexOf(hex.charAt(pos++)) & 0xF) << 4;
-            bytes[i] = (byte)(("0123456789abcdef".indexOf(hex.charAt(pos++)) & 0xF) + high);
+            // indexOf returns -1 for a character outside upper-case hex, and -1 & 0xF gives 15.
+            final int high = ("0123456789ABCDEF".indexOf(hex.charAt(pos++)) & 0xF) << 4;
+            bytes[i] = (byte)(("0123456789ABCDEF".indexOf(hex.charAt(pos++)) & 0xF) + high);
         }
         final byte[] doFinal = instance.doFinal(bytes);
         // The space padding added by encrypt is kept in the result.

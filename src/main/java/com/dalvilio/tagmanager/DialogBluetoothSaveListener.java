@@ -29,7 +29,7 @@ final class DialogBluetoothSaveListener implements View.OnClickListener
         else {
             Toast.makeText(activity.appContext, "Please enter a valid MAC Address", 0).show();
             // On invalid input the keyboard is hidden so the toast can be seen.
-            KeyboardHelper.hide(activity.appContext, activity.dirty);
+            KeyboardHelper.hideKeyboard(activity.appContext, activity.dirty);
         }
     }
 }

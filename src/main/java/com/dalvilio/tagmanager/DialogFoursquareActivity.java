@@ -45,9 +45,8 @@ public class DialogFoursquareActivity extends Activity {
 	protected void onResume()
 	{
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		// Reads the same slot 10 and "fbid" key as DialogFacebookActivity, so both dialogs display
-		// the same stored value.
-		foursquareId = tag.getData(10, "fbid");
+		// Reads the "venue" value of data slot 11, where FoursquareSaveTask keeps it.
+		foursquareId = tag.getData(11, "venue");
 		foursquareEditText.setText(foursquareId);
 		super.onResume();
 	}

@@ -33,7 +33,7 @@ final class LoadTagsTask extends AsyncTask
     }
     
     private Void loadTags() {
-        this.tags = store.getAllTags();
+        this.tags = store.getTags();
         // Nothing stored locally: fetch the tags from the server instead
         if (this.tags.size() <= 0) {
             final String androidId = Settings.Secure.getString(this.activity.contentResolver, "android_id");
@@ -84,7 +84,7 @@ final class LoadTagsTask extends AsyncTask
             final TagListAdapter tagListAdapter = new TagListAdapter(activity.appContext, this.tags);
             activity.urlListView.setAdapter(tagListAdapter);
             // allTags is read from the store again, and the item click listeners index into it.
-            activity.allTags = store.getAllTags();
+            activity.allTags = store.getTags();
         }
         else {
             // Retry loading after ten seconds

@@ -9,7 +9,7 @@ final class RunDuplicateTask implements Runnable {
 
   @Override
   public final void run() {
-    final LoadDuplicateTagsTask task = new LoadDuplicateTagsTask(this.activity);
+    final LoadDuplicateTagsTask task = new LoadDuplicateTagsTask(this.activity, (byte) 0);
     task.execute();
   }
 }

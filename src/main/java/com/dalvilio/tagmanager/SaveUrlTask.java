@@ -24,7 +24,7 @@ final class SaveUrlTask extends AsyncTask<Void, Void, Void>
     @Override
     protected final Void doInBackground(final Void... params)
     {
-        if (!TagCreateContactActivity.writeUrl(this.stream, this.url)) {
+        if (!ContactPicker.uploadVcard(this.stream, this.url)) {
             this.failed = true;
         }
         return null;

@@ -18,6 +18,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
 public class TagCreateActivity extends Activity {
 	private Context appContext;
 
@@ -39,7 +41,7 @@ public class TagCreateActivity extends Activity {
 				finish();
 			}
 		}
-		if ((ScanHelper.parseActivityResult(requestCode, resultCode, data) != null) && (data != null)
+		if ((IntentIntegrator.parseActivityResult(requestCode, resultCode, data) != null) && (data != null)
 				&& data.getAction().equals("com.google.zxing.client.android.SCAN") && data.hasExtra("SCAN_RESULT")) {
 			String android_id = data.getStringExtra("SCAN_RESULT");
 			if (android_id.startsWith("http://")) {
@@ -193,7 +195,7 @@ public class TagCreateActivity extends Activity {
 				finish();
 				return true;
 			case R.id.start_scanner:
-				new ScanHelper(TagCreateActivity.this).initiateScan();
+				new IntentIntegrator(TagCreateActivity.this).initiateScan();
 				return true;
 			case R.id.menu_prefs:
 				final Intent intent = new Intent(TagCreateActivity.this, EditPreferences.class);

@@ -42,7 +42,7 @@ public class TagCreateDuplicateActivity extends Activity {
 	private NfcAdapter nfcAdapter;
 	private PendingIntent nfcPendingIntent;
 	private IntentFilter[] nfcIntentFilters;
-	ArrayList allTags = new ArrayList();
+	ArrayList<Tag2> allTags = new ArrayList<Tag2>();
 	ArrayList namedTags = new ArrayList();
 	ArrayList urlTags = new ArrayList();
 	ArrayList pendingTags = new ArrayList();
@@ -236,7 +236,7 @@ public class TagCreateDuplicateActivity extends Activity {
 		if (nfcAdapter != null)
 			nfcAdapter.enableForegroundDispatch(this, nfcPendingIntent, nfcIntentFilters, null);
 		// The tag lists are reloaded on every resume.
-		new LoadDuplicateTagsTask(this).execute();
+		new LoadDuplicateTagsTask(this, (byte) 0).execute();
 	}
 
 
@@ -263,11 +263,13 @@ public class TagCreateDuplicateActivity extends Activity {
 		return tv;
 	}	
 	
+	static void openTagEditor(TagCreateDuplicateActivity activity, Tag2 tag) {
+		activity.openTagEditor(tag);
+	}
+
 	/**
 	 * Maps a type code to its editor. Every editor gets the action
-	 * "com.dalvilio.tagmanager.duplicate_url" and the tag under the extra "tag". Codes outside 0–11
-	 * open nothing, including 13 written by TagCreateTwitterActivity and 14 by
-	 * TagCreateYoutubeActivity.
+	 * "com.dalvilio.tagmanager.duplicate_url" and the tag under the extra "tag".
 	 */
 	private void openTagEditor(Tag2 tag) {
 		
@@ -344,6 +346,24 @@ public class TagCreateDuplicateActivity extends Activity {
 				intent11.putExtra("tag", tag);
 				startActivity(intent11);	        	
 	        	break;	
+	        case 12:
+				Intent intent12 = new Intent(TagCreateDuplicateActivity.this, TagCreateCouponActivity.class);
+				intent12.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent12.putExtra("tag", tag);
+				startActivity(intent12);
+	        	break;
+	        case 13:
+				Intent intent13 = new Intent(TagCreateDuplicateActivity.this, TagCreateTwitterActivity.class);
+				intent13.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent13.putExtra("tag", tag);
+				startActivity(intent13);
+	        	break;
+	        case 14:
+				Intent intent14 = new Intent(TagCreateDuplicateActivity.this, TagCreateYoutubeActivity.class);
+				intent14.setAction("com.dalvilio.tagmanager.duplicate_url");
+				intent14.putExtra("tag", tag);
+				startActivity(intent14);
+	        	break;
 	    }		
 		
 		

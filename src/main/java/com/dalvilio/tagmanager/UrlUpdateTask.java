@@ -1,0 +1,60 @@
+package com.dalvilio.tagmanager;
+
+import android.os.AsyncTask;
+import android.provider.Settings;
+import android.widget.Toast;
+
+/**
+ * Writes the call tag's phone number to the server, then to the local store.
+ */
+final class UrlUpdateTask extends AsyncTask
+{
+    final DialogCallActivity activity;
+    private boolean saveFailed;
+    TagStore store;
+    
+    private UrlUpdateTask(final DialogCallActivity activity) {
+        super();
+        this.saveFailed = false;
+        this.store = TagStore.getInstance();
+        this.activity = activity;
+    }
+    
+    /**
+     * The byte argument is not used; it only selects this constructor.
+     */
+    UrlUpdateTask(final DialogCallActivity activity, final byte marker) {
+        this(activity);
+    }
+    
+    @Override
+    protected final Object doInBackground(final Object... params) {
+        if (!new TagServerClient(activity.appContext, Settings.Secure.getString(activity.getContentResolver(), "android_id")).updateTagData(activity.tag)) {
+            saveFailed = true;
+        }
+        return null;
+    }
+    
+    @Override
+    protected final void onPostExecute(final Object o) {
+        super.onPostExecute((Void)o);
+        if (saveFailed) {
+            Toast.makeText(activity.appContext, "Unable to write number to database", 0).show();
+            return;
+        }
+        // The tag is saved locally only after the server update succeeds.
+        if (TagStore.getInstance().saveTag(activity.tag)) {
+            activity.finish();
+            return;
+        }
+        Toast.makeText(activity.appContext, "Unable to update the tag locally", 0).show();
+    }
+    
+    @Override
+    protected final void onPreExecute() {
+        // Type and field are set on the UI thread before doInBackground sends the tag.
+        activity.tag.setType(2);
+        activity.tag.putField(2, "number", activity.numberEditText.getText().toString());
+        super.onPreExecute();
+    }
+}
