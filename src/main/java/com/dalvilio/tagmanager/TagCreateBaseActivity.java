@@ -36,7 +36,7 @@ public abstract class TagCreateBaseActivity extends Activity {
 	IntentFilter[] intentFilters;
 	AlertDialog dialog;
 	ProgressBar progressBar;
-	boolean writing = false;
+	volatile boolean writing = false;
 	ArrayList<Tag2> writtenTags = new ArrayList<Tag2>();
 	Tag2 tagData;
 	WriteTagTask writeTask;

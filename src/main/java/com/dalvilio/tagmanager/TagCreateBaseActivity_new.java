@@ -23,7 +23,7 @@ public abstract class TagCreateBaseActivity_new extends Activity {
 	ContentResolver contentResolver;
 	View rootView;
 	AlertDialog dialog;
-	boolean writing = false;
+	volatile boolean writing = false;
 	ArrayList<Tag2> tagList = new ArrayList<Tag2>();
 	ArrayList<Tag2> savedTagList = new ArrayList<Tag2>();
 	WriteTagTaskNew writeTask;

@@ -40,7 +40,6 @@ public class TagInfoActivity extends Activity {
 	private TextView nameText;
 	private TextView locationText;
 	private TextView actionText;
-	private TextView contentText;
 
 	static void showMessage(TagInfoActivity activity, String message) {
 		Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
@@ -95,7 +94,6 @@ public class TagInfoActivity extends Activity {
 		locationText.setOnClickListener(new OpenLocationDialogClickListener(this));
 		actionText = (TextView) findViewById(R.id.info_action);
 		actionText.setOnClickListener(new OpenActionDialogClickListener1(this));
-		contentText = (TextView) findViewById(R.id.info_content);
 
 		staticMapView = (ImageView) findViewById(R.id.info_map);
 		zoomInButton = (Button) findViewById(R.id.info_zoom_in);
@@ -131,7 +129,6 @@ public class TagInfoActivity extends Activity {
 		nameText.setText(tag.getName());
 		locationText.setText(tag.getLocation());
 		actionText.setText(tag.getLabel() + ": " + tag.getTarget());
-		contentText.setText(tag.getContent());
 
 		// Load the map on the first resume and whenever the tag has moved.
 		if (!mapReady || mapPosition.latitude != tag.getLatitude()

@@ -26,7 +26,10 @@ final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** The in-process stand-in server, emptied; the app's tagmanager.server setting points at it. */
+	/**
+	 * The in-process stand-in server, emptied, with the app's tagmanager.server setting pointing at
+	 * it; the app's TagStore, which outlives a test, is emptied too.
+	 */
 	static TagServerStub server() {
 		if (server == null) {
 			try {
@@ -37,6 +40,7 @@ final class AppTestSupport {
 		}
 		System.setProperty("tagmanager.server", server.baseUrl());
 		server.reset();
+		TagStore.getInstance().clear();
 		return server;
 	}
 

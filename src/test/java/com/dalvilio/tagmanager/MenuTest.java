@@ -41,7 +41,6 @@ public class MenuTest {
 	@Before
 	public void setUp() {
 		server = server();
-		TagStore.getInstance().clear();
 		signIn(EMAIL, "secret");
 	}
 
@@ -114,16 +113,16 @@ public class MenuTest {
 		shadowOf(enableNfc()).setEnabled(false);
 		final ActivityController<TagMenuActivity> controller = start(TagMenuActivity.class, null);
 		final TagMenuActivity menu = controller.get();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		runTasks(() -> offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(menu).getNextStartedActivity().getAction());
 
 		// Back at the menu with NFC still off, the dialog is offered again; cancelling ends it.
 		runTasks(() -> controller.pause().resume());
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
+		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != offer && dialog.isShowing());
 		assertTrue(shadowOf(dialog).getOnCancelListener() instanceof MenuCancelListener);
-		dialog.cancel();
+		runTasks(() -> dialog.cancel());
 		assertFalse(dialog.isShowing());
 	}
 

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PreferencesTest {
 	private static EditPreferences openFromMenu() {
 		server();
-		TagStore.getInstance().clear();
 		signIn("ann@example.com", "secret");
 		final ActivityController<TagMenuActivity> controller = Robolectric.buildActivity(TagMenuActivity.class);
 		runTasks(() -> controller.setup());
@@ -47,12 +46,16 @@ public class PreferencesTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void enter(EditPreferences prefs, int row, String text) {
 		final AlertDialog dialog = tap(prefs, row);
 		final EditTextPreference pref = (EditTextPreference) prefs.getPreferenceScreen().getPreference(row);
 		pref.getEditText().setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -79,13 +82,13 @@ public class PreferencesTest {
 		final EditPreferences prefs = openFromMenu();
 		AlertDialog about = tap(prefs, 3);
 		assertEquals("About Tag Manager", shadowOf(about).getTitle().toString());
-		assertTrue(prefs.aboutText.startsWith("Version 1.0 (Build 1"));
-		about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(prefs.aboutText, prefs.aboutText.startsWith("Version 1.0 (Build 1"));
+		press(about, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(about.isShowing());
 		assertEquals(null, shadowOf(prefs).getNextStartedActivity());
 
 		about = tap(prefs, 3);
-		about.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(about, DialogInterface.BUTTON_NEGATIVE);
 		final Intent chooser = shadowOf(prefs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -38,7 +38,6 @@ public class SignInTest {
 	@Before
 	public void setUp() {
 		server = server();
-		TagStore.getInstance().clear();
 	}
 
 	private static SharedPreferences prefs() {

@@ -40,7 +40,7 @@ public class TagActionTest {
 	ActivityController<TagInfoActivity> info;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		server = server();
 		signIn(EMAIL, "secret1");
 		id = server.addTag(EMAIL, "Cafe table", 11, "venue", "4b05867df964a520");

@@ -18,10 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvilio.tagmanager.stubs.TagServerStub;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,24 +55,26 @@ public class TagInfoTest {
 	ActivityController<TagInfoActivity> info;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		server = server();
 		signIn(EMAIL, "secret1");
 		id = server.addTag(EMAIL, "Front door", 0, "url", "http://example.com/menu");
 		info = openInfo(id);
 	}
 
-	/** Loads the account's tags as the menu does, and opens one as view all does. */
-	static ActivityController<TagInfoActivity> openInfo(String id) throws Exception {
-		ServerApiClient client = new ServerApiClient(RuntimeEnvironment.getApplication(), Settings.Secure.getString(
-				RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID));
-		assertTrue(client.authenticate(EMAIL, "secret1"));
-		TagStore.getInstance().setTags(client.fetchTags());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagInfoActivity.class)
-				.putExtra("tag", TagStore.getInstance().findTag(id));
-		ActivityController<TagInfoActivity>[] controller = new ActivityController[1];
-		runTasks(() -> controller[0] = Robolectric.buildActivity(TagInfoActivity.class, intent).setup());
-		return controller[0];
+	/** Opens the menu, which loads the account's tags, then view all, and taps the tag's row. */
+	static ActivityController<TagInfoActivity> openInfo(String id) {
+		Activity[] screen = new Activity[1];
+		runTasks(() -> screen[0] = Robolectric.buildActivity(TagMenuActivity.class).setup().get());
+		screen[0].findViewById(R.id.menu_viewall).performClick();
+		Intent viewAll = shadowOf(screen[0]).getNextStartedActivity();
+		runTasks(() -> screen[0] = Robolectric.buildActivity(TagViewAllActivity.class, viewAll).setup().get());
+		((ListView) screen[0].findViewById(R.id.ListView_ViewAll)).performItemClick(null, 0, 0);
+		Intent intent = shadowOf(screen[0]).getNextStartedActivity();
+		assertEquals(id, ((Tag2) intent.getSerializableExtra("tag")).getId());
+		ActivityController<TagInfoActivity> info = Robolectric.buildActivity(TagInfoActivity.class, intent);
+		runTasks(() -> info.setup());
+		return info;
 	}
 
 	/** Clicks a view of the info screen that opens a dialog for a result, and starts that dialog. */
