@@ -9,12 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.nfc.NdefMessage;
-import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.PatternMatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -76,20 +74,7 @@ public class TagMenuActivity extends Activity {
 		// Touched tags reach this same instance through onNewIntent.
 		pendingIntent = PendingIntent.getActivity(this, 0,
 				new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
-		// The hosts of the links the server writes on tags.
-		final IntentFilter ntag = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
-		ntag.addAction(NfcAdapter.ACTION_NDEF_DISCOVERED);
-		ntag.addDataScheme("http");
-		ntag.addDataAuthority("www.ntag.co", null);
-		ntag.addDataPath(".*", PatternMatcher.PATTERN_SIMPLE_GLOB);
-
-		final IntentFilter twag = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
-		twag.addAction(NfcAdapter.ACTION_NDEF_DISCOVERED);
-		twag.addDataScheme("http");
-		twag.addDataAuthority("www.twag.co", null);
-		twag.addDataPath(".*", PatternMatcher.PATTERN_SIMPLE_GLOB);
-
-		this.intentFilters = new IntentFilter[] { twag, ntag };
+		this.intentFilters = new IntentFilter[] { new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED) };
 		tagList = (ListView) findViewById(R.id.menu_tags);
 		final Button create = (Button) findViewById(R.id.menu_create);
 		create.setOnClickListener(new OpenCreateTagClickListener(this));
@@ -106,22 +91,10 @@ public class TagMenuActivity extends Activity {
 	@Override
 	protected void onNewIntent(final Intent intent) {
 		String android_id = "";
-		if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction()) | NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction())) {
-			NdefMessage[] msgs;
-			final Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
-			if (rawMsgs != null) {
-				msgs = new NdefMessage[rawMsgs.length];
-				for (int i = 0; i < rawMsgs.length; i++) {
-					msgs[i] = (NdefMessage) rawMsgs[i];
-				}
-			} else {
-				// An empty record leaves the id empty.
-				final byte[] empty = new byte[0];
-				final NdefRecord record = new NdefRecord(NdefRecord.TNF_UNKNOWN, empty, empty, empty);
-				msgs = new NdefMessage[] { new NdefMessage(new NdefRecord[] { record }) };
-			}
+		final Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+		if (rawMsgs != null) {
 			// The id follows the first 9 payload bytes (the URI prefix byte and "ntag.co/").
-			final byte[] payload = msgs[0].getRecords()[0].getPayload();
+			final byte[] payload = ((NdefMessage) rawMsgs[0]).getRecords()[0].getPayload();
 			for (int i = 9; i < payload.length; i++) {
 				android_id += (char) payload[i];
 			}
@@ -147,25 +120,39 @@ public class TagMenuActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
+		return selectHeaderItem(this, item) || super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The header_tags items of the menu and the tag list: the other screens, the preferences and
+	 * sign out (the session is cleared and the login screen opens). False for any other item.
+	 */
+	static boolean selectHeaderItem(final Activity activity, final MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.tag_create:
-				startActivity(new Intent(TagMenuActivity.this, TagCreateActivity.class));
+				activity.startActivity(new Intent(activity, TagCreateActivity.class));
 				return true;
 			case R.id.tag_find:
-				startActivity(new Intent(TagMenuActivity.this, TagViewAllActivity.class));
+				// From the tag list itself, the list stays as it is.
+				activity.startActivity(new Intent(activity, TagViewAllActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 				return true;
 			case R.id.menu_prefs:
-				startActivity(new Intent(TagMenuActivity.this, EditPreferences.class));
+				activity.startActivity(new Intent(activity, EditPreferences.class));
 				return true;
 			case R.id.menu_signout:
-				ServerPrefs.clearSession(context);
-				final Intent loginIntent = new Intent(TagMenuActivity.this, TagLoginActivity.class);
+				ServerPrefs.clearSession(activity.getApplicationContext());
+				final Intent loginIntent = new Intent(activity, TagLoginActivity.class);
 				loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(loginIntent);
-				finish();
+				activity.startActivity(loginIntent);
+				activity.finish();
+				return true;
+			case android.R.id.home:
+				final Intent menuIntent = new Intent(activity, TagMenuActivity.class);
+				menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				activity.startActivity(menuIntent);
 				return true;
 			default:
-				return super.onOptionsItemSelected(item);
+				return false;
 		}
 	}
 

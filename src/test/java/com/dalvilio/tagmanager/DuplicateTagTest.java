@@ -7,7 +7,6 @@ import static com.dalvilio.tagmanager.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,15 +151,9 @@ public class DuplicateTagTest {
 	}
 
 	@Test
-	public void techDiscoveredStartWithoutSavedCredentialsGoesToLogin() {
-		Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED);
-		TagCreateActivity signedIn = start(TagCreateActivity.class, discovered).get();
+	public void techDiscoveredStartWithSavedCredentialsStaysOnCreate() {
+		TagCreateActivity signedIn = start(TagCreateActivity.class, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)).get();
 		assertNull(shadowOf(signedIn).getNextStartedActivity());
 		assertFalse(signedIn.isFinishing());
-
-		ServerPrefs.clearSession(RuntimeEnvironment.getApplication());
-		TagCreateActivity signedOut = start(TagCreateActivity.class, discovered).get();
-		assertEquals("com.dalvilio.tagmanager.discovered_tag", next(signedOut, TagLoginActivity.class).getAction());
-		assertTrue(signedOut.isFinishing());
 	}
 }

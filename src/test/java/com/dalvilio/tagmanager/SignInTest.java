@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,8 +55,13 @@ public class SignInTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Starts the app as its launcher does: the manifest's MAIN/LAUNCHER activity shows its logo. */
 	private static TagSplashActivity splash() {
-		final TagSplashActivity splash = Robolectric.setupActivity(TagSplashActivity.class);
+		final Application app = RuntimeEnvironment.getApplication();
+		final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(TagSplashActivity.class.getName(), launch.getComponent().getClassName());
+		final TagSplashActivity splash = Robolectric.buildActivity(TagSplashActivity.class, launch).setup().get();
+		assertTrue(splash.findViewById(R.id.splash_logo).isShown());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return splash;
 	}

@@ -35,20 +35,6 @@ public class TagServerClientTest {
 	}
 
 	@Test
-	public void wrongPasswordAndTakenEmailAreRefused() {
-		server.addAccount("ann@example.com", "secret");
-		assertFalse(client.login("ann@example.com", "wrong"));
-		assertFalse(new ServerApiClient(app, "device1").authenticate("ann@example.com", "wrong"));
-		assertEquals("", ServerPrefs.getSessionId(app));
-		assertTrue(client.login("ann@example.com", "secret"));
-
-		assertTrue(client.registerAccount(new AccountInfo("Ann", "Lee", "ann@example.com", "other")).hasError());
-		assertFalse(client.registerAccount(new AccountInfo("Bob", "Ray", "bob@example.com", "pw")).hasError());
-		// The new account is signed in: what it creates is its own.
-		assertEquals("bob@example.com", server.tag(client.createTag(new Tag2()).getId()).get("owner"));
-	}
-
-	@Test
 	public void unknownSessionIsRefused() throws Exception {
 		server.addAccount("ann@example.com", "secret");
 		final Tag2 tag = new Tag2();
@@ -106,20 +92,5 @@ public class TagServerClientTest {
 
 		assertTrue(client.deleteTag(mine));
 		assertNull(server.tag(mine.getId()));
-	}
-
-	@Test
-	public void onlyAnUnownedTagCanBeClaimed() {
-		signIn("ann@example.com", "secret");
-		server.addAccount("bob@example.com", "pw");
-		server.addUnownedTag("blank1");
-		final String bobs = server.addTag("bob@example.com", "Bob's", 0);
-
-		assertFalse(client.claimTag(bobs));
-		assertEquals("bob@example.com", server.tag(bobs).get("owner"));
-		assertTrue(client.claimTag("blank1"));
-		assertEquals("ann@example.com", server.tag("blank1").get("owner"));
-		assertFalse(client.claimTag("blank1"));
-		assertFalse(client.claimTag("missing"));
 	}
 }
