@@ -89,24 +89,6 @@ public class ShadowNdef extends ShadowBasicTagTechnology {
         }
     }
 
-    @Override
-    @Implementation
-    protected void connect() throws IOException {
-        super.connect();
-    }
-
-    @Override
-    @Implementation
-    protected void close() {
-        super.close();
-    }
-
-    @Override
-    @Implementation
-    protected boolean isConnected() {
-        return super.isConnected();
-    }
-
     @Implementation
     protected boolean isWritable() {
         synchronized (ShadowNdef.class) {
