@@ -68,6 +68,12 @@ final class TagServerClient {
     }
 
     private JSONObject call(final String path, final JSONObject body) throws Exception {
+        // A tag call with no saved session, or an expired one, logs in again with the saved credentials.
+        final SharedPreferences prefs = this.context.getSharedPreferences("server", Context.MODE_PRIVATE);
+        if (path.startsWith("/api/tags/") && (ServerPrefs.getSessionId(this.context).length() == 0
+                || prefs.getLong("sessionExpiry", 0) < System.currentTimeMillis())) {
+            login(prefs.getString("email", ""), prefs.getString("passwd", ""));
+        }
         body.put("device", this.deviceId);
         body.put("session", ServerPrefs.getSessionId(this.context));
         final URL url = new URL(address(path, SERVER + path));

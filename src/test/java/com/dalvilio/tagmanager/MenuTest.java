@@ -12,22 +12,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.dalvilio.tagmanager.stubs.TagServerStub;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +112,24 @@ public class MenuTest {
 		touch(controller, mine);
 		final Intent info = next(menu, TagInfoActivity.class);
 		assertEquals("Door", ((Tag2) info.getSerializableExtra("tag")).getName());
+
+		// Saved credentials with no session, then with an expired one the server has forgotten: the
+		// claim logs in again.
+		final Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("server", Context.MODE_PRIVATE).edit().remove("sessionId").remove("sessionExpiry")
+				.commit();
+		server.addUnownedTag("blank2");
+		claim(menuFromSplash(), "blank2", "Tag is now yours");
+		ServerPrefs.saveSession(app, "forgotten", "", System.currentTimeMillis() - 1000);
+		server.addUnownedTag("blank3");
+		claim(menuFromSplash(), "blank3", "Tag is now yours");
+		assertEquals(EMAIL, server.tag("blank3").get("owner"));
+	}
+
+	private static ActivityController<TagMenuActivity> menuFromSplash() {
+		final TagSplashActivity splash = Robolectric.buildActivity(TagSplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return start(TagMenuActivity.class, next(splash, TagMenuActivity.class));
 	}
 
 	@Test
