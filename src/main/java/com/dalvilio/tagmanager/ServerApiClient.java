@@ -44,7 +44,7 @@ final class ServerApiClient {
         }
     }
 
-    // The signed-in account's tags; throws when the server refuses or can't be reached.
+    // The signed-in account's tags, also put into the store; throws when the server refuses or can't be reached.
     ArrayList<Tag2> fetchTags() throws Exception {
         final JSONArray list = call("/api/tags/list", new JSONObject()).getJSONArray("tags");
         final ArrayList<Tag2> tags = new ArrayList<Tag2>();
@@ -67,6 +67,7 @@ final class ServerApiClient {
             }
             tags.add(tag);
         }
+        TagStore.getInstance().setTags(tags);
         return tags;
     }
 }

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalvilio.tagmanager.stubs.TagServerStub;
 
@@ -161,9 +162,19 @@ public class SignInTest {
 		next(login, TagCreateAccountActivity.class);
 	}
 
-	@Test
-	public void tagLaunchedStartLogsInThenLandsOnCreate() {
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		final ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		runTasks(() -> controller.setup());
+		return controller.get();
+	}
+
+	/** A touched blank tag starts the create screen on a fresh install; the person logs in and lands on it. */
+	private TagCreateActivity tagLaunchedLogin() {
+		server = server();
+		prefs().edit().clear().commit();
 		server.addAccount("ann@example.com", "secret");
+		server.addTag("ann@example.com", "Door", 4, "text", "hello");
+		server.addTag("ann@example.com", "Desk", 0, "url", "http://example.com/desk");
 		final TagCreateActivity create = Robolectric.buildActivity(TagCreateActivity.class,
 				new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)).setup().get();
 		final Intent toLogin = next(create, TagLoginActivity.class);
@@ -172,7 +183,24 @@ public class SignInTest {
 		final TagLoginActivity login = loginScreen(toLogin);
 		type(login, R.id.login_password, "secret");
 		runTasks(() -> login.findViewById(R.id.login_button).performClick());
-		next(login, TagCreateActivity.class);
+		return start(TagCreateActivity.class, next(login, TagCreateActivity.class));
+	}
+
+	@Test
+	public void tagLaunchedStartLogsInThenFindAndDuplicateOpenTheTappedTag() {
+		final TagCreateActivity create = tagLaunchedLogin();
+		shadowOf(create).clickMenuItem(R.id.tag_find);
+		final TagViewAllActivity all = start(TagViewAllActivity.class, next(create, TagViewAllActivity.class));
+		((ListView) all.findViewById(R.id.ListView_ViewAll)).performItemClick(null, 1, 1);
+		assertEquals("Desk", ((Tag2) next(all, TagInfoActivity.class).getSerializableExtra("tag")).getName());
+
+		final TagCreateActivity again = tagLaunchedLogin();
+		again.findViewById(R.id.CreateLayout05).performClick();
+		final TagCreateDuplicateActivity duplicate = start(TagCreateDuplicateActivity.class,
+				next(again, TagCreateDuplicateActivity.class));
+		((ListView) duplicate.findViewById(R.id.ListView_ViewAll)).performItemClick(null, 1, 0);
+		final TagCreateUrlActivity editor = start(TagCreateUrlActivity.class, next(duplicate, TagCreateUrlActivity.class));
+		assertEquals("http://example.com/desk", editor.urlField.getText().toString());
 	}
 
 	@Test
