@@ -52,6 +52,7 @@ final class WriteTagTask extends AsyncTask<Void, Integer, Void>
           this.failed = true;
         } else {
           this.result = this.activity.writeToNfcTag(TagCreateBaseActivity.buildTagData(this.activity, this.tagData), this.tag);
+          this.failed = this.result.code == 0;
         }
 
         publishProgress(100);

@@ -154,12 +154,23 @@ public class CreateTagTest {
 		Tag readOnly = ShadowNdef.newTag();
 		ShadowNdef.setReadOnly(readOnly);
 		assertEquals("The tag is read-only", write(editor, readOnly));
+		assertEquals("Failed ", title());
 		assertNull(ShadowNdef.getWritten(readOnly));
 
 		Tag small = ShadowNdef.newTag();
 		ShadowNdef.setMaxSize(small, 12);
 		assertTrue(write(editor, small).startsWith("The tag holds 12 bytes"));
+		assertEquals("Failed ", title());
 		assertNull(ShadowNdef.getWritten(small));
+		assertTrue(editor.get().writtenTags.isEmpty());
+
+		assertEquals("The tag was written", write(editor, ShadowNdef.newTag()));
+		assertEquals("Success", title());
+		assertEquals(1, editor.get().writtenTags.size());
+	}
+
+	static CharSequence title() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle();
 	}
 
 	@Test
