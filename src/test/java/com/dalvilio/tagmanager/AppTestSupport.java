@@ -1,8 +1,11 @@
 package com.dalvilio.tagmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
@@ -15,7 +18,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the tests share: the stand-in server, background tasks run to the end, a signed-in account. */
@@ -74,6 +79,20 @@ final class AppTestSupport {
 		} finally {
 			pool.shutdown();
 		}
+	}
+
+	/** Starts the activity for the intent and runs the tasks its start-up began. */
+	static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+		final ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		runTasks(() -> controller.setup());
+		return controller;
+	}
+
+	/** The activity the screen started next, which must be of the expected class. */
+	static Intent next(Activity activity, Class<?> expected) {
+		final Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** Creates the account on the server, saves its credentials and logs it in. */

@@ -1,9 +1,11 @@
 package com.dalvilio.tagmanager;
 
 import static com.dalvilio.tagmanager.AppTestSupport.enableNfc;
+import static com.dalvilio.tagmanager.AppTestSupport.next;
 import static com.dalvilio.tagmanager.AppTestSupport.runTasks;
 import static com.dalvilio.tagmanager.AppTestSupport.server;
 import static com.dalvilio.tagmanager.AppTestSupport.signIn;
+import static com.dalvilio.tagmanager.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,18 +52,6 @@ public class DuplicateTagTest {
 		TagMenuActivity menu = start(TagMenuActivity.class, null).get();
 		menu.findViewById(R.id.menu_create).performClick();
 		create = start(TagCreateActivity.class, next(menu, TagCreateActivity.class));
-	}
-
-	static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		runTasks(() -> controller.setup());
-		return controller;
-	}
-
-	static Intent next(Activity activity, Class<?> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** The editor the activity opened for a stored tag, as a duplicate of it. */

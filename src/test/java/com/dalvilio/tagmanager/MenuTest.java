@@ -1,16 +1,17 @@
 package com.dalvilio.tagmanager;
 
 import static com.dalvilio.tagmanager.AppTestSupport.enableNfc;
+import static com.dalvilio.tagmanager.AppTestSupport.next;
 import static com.dalvilio.tagmanager.AppTestSupport.runTasks;
 import static com.dalvilio.tagmanager.AppTestSupport.server;
 import static com.dalvilio.tagmanager.AppTestSupport.signIn;
+import static com.dalvilio.tagmanager.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -48,18 +49,6 @@ public class MenuTest {
 	public void setUp() {
 		server = server();
 		signIn(EMAIL, "secret");
-	}
-
-	private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-		final ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		runTasks(() -> controller.setup());
-		return controller;
-	}
-
-	private static Intent next(Activity activity, Class<?> expected) {
-		final Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private static void touch(ActivityController<TagMenuActivity> menu, String id) {

@@ -1,8 +1,10 @@
 package com.dalvilio.tagmanager;
 
+import static com.dalvilio.tagmanager.AppTestSupport.next;
 import static com.dalvilio.tagmanager.AppTestSupport.runTasks;
 import static com.dalvilio.tagmanager.AppTestSupport.server;
 import static com.dalvilio.tagmanager.AppTestSupport.signIn;
+import static com.dalvilio.tagmanager.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,12 +46,6 @@ public class SignInTest {
 
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("server", Context.MODE_PRIVATE);
-	}
-
-	private static Intent next(Activity activity, Class<?> expected) {
-		final Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private static void type(Activity activity, int id, String text) {
@@ -162,12 +158,6 @@ public class SignInTest {
 		next(login, TagCreateAccountActivity.class);
 	}
 
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		final ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		runTasks(() -> controller.setup());
-		return controller.get();
-	}
-
 	/** A touched blank tag starts the create screen on a fresh install; the person logs in and lands on it. */
 	private TagCreateActivity tagLaunchedLogin() {
 		server = server();
@@ -183,23 +173,23 @@ public class SignInTest {
 		final TagLoginActivity login = loginScreen(toLogin);
 		type(login, R.id.login_password, "secret");
 		runTasks(() -> login.findViewById(R.id.login_button).performClick());
-		return start(TagCreateActivity.class, next(login, TagCreateActivity.class));
+		return start(TagCreateActivity.class, next(login, TagCreateActivity.class)).get();
 	}
 
 	@Test
 	public void tagLaunchedStartLogsInThenFindAndDuplicateOpenTheTappedTag() {
 		final TagCreateActivity create = tagLaunchedLogin();
 		shadowOf(create).clickMenuItem(R.id.tag_find);
-		final TagViewAllActivity all = start(TagViewAllActivity.class, next(create, TagViewAllActivity.class));
+		final TagViewAllActivity all = start(TagViewAllActivity.class, next(create, TagViewAllActivity.class)).get();
 		((ListView) all.findViewById(R.id.ListView_ViewAll)).performItemClick(null, 1, 1);
 		assertEquals("Desk", ((Tag2) next(all, TagInfoActivity.class).getSerializableExtra("tag")).getName());
 
 		final TagCreateActivity again = tagLaunchedLogin();
 		again.findViewById(R.id.CreateLayout05).performClick();
 		final TagCreateDuplicateActivity duplicate = start(TagCreateDuplicateActivity.class,
-				next(again, TagCreateDuplicateActivity.class));
+				next(again, TagCreateDuplicateActivity.class)).get();
 		((ListView) duplicate.findViewById(R.id.ListView_ViewAll)).performItemClick(null, 1, 0);
-		final TagCreateUrlActivity editor = start(TagCreateUrlActivity.class, next(duplicate, TagCreateUrlActivity.class));
+		final TagCreateUrlActivity editor = start(TagCreateUrlActivity.class, next(duplicate, TagCreateUrlActivity.class)).get();
 		assertEquals("http://example.com/desk", editor.urlField.getText().toString());
 	}
 
