@@ -3,7 +3,8 @@
  * with addContact(name, phone) and gets each one's content URI, the URI the contact picker hands
  * back. query answers _ID, LOOKUP_KEY and DISPLAY_NAME of that contact (or of all); openAssetFile
  * serves a contact's vCard (Contacts.CONTENT_VCARD_URI/<lookup key>), written from its name and phone
- * number into a file of the app's cache.
+ * number, as the contacts app serves it: through a pipe (a named pipe in the app's cache, made with
+ * mkfifo) that another thread fills, here in two writes a moment apart.
  */
 package com.dalvilio.tagmanager.stubs;
 
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,18 +62,27 @@ public class ContactsProviderStub extends ContentProvider {
         String lookupKey = uri.getLastPathSegment();
         for (String[] contact : contacts) {
             if (contact[1].equals(lookupKey)) {
-                File file = new File(getContext().getCacheDir(), lookupKey + ".vcf");
+                File pipe = new File(getContext().getCacheDir(), lookupKey + "-" + System.nanoTime() + ".vcf");
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    try {
-                        out.write(vcard(contact[2], contact[3]).getBytes("UTF-8"));
-                    } finally {
-                        out.close();
+                    if (new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor() != 0) {
+                        throw new IOException("mkfifo failed");
                     }
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     throw new FileNotFoundException(e.getMessage());
                 }
-                return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY),
+                byte[] vcard = vcard(contact[2], contact[3]).getBytes(StandardCharsets.UTF_8);
+                Thread writer = new Thread(() -> {
+                    try (FileOutputStream out = new FileOutputStream(pipe)) {
+                        out.write(vcard, 0, vcard.length / 2);
+                        Thread.sleep(300);
+                        out.write(vcard, vcard.length / 2, vcard.length - vcard.length / 2);
+                    } catch (IOException | InterruptedException e) {
+                        // The reader closed its end early.
+                    }
+                });
+                writer.setDaemon(true);
+                writer.start();
+                return new AssetFileDescriptor(ParcelFileDescriptor.open(pipe, ParcelFileDescriptor.MODE_READ_ONLY),
                         0, AssetFileDescriptor.UNKNOWN_LENGTH);
             }
         }

@@ -69,17 +69,15 @@ public class ContactPicker extends Activity {
 					+ filename + ".vcf\"" + "\r\n");
 
 			dos.writeBytes("\r\n");
-			// The first read is sized by available(). The loop stops once a read returns 0 or -1.
-			int bytesAvailable = instream.available();
-			byte[] buffer = new byte[bytesAvailable];
+			// The stream is read to its end, whatever available() says: a pipe's available()
+			// counts only the bytes that have arrived so far.
+			byte[] buffer = new byte[4096];
 
-			int bytesRead = instream.read(buffer, 0, bytesAvailable);
+			int bytesRead = instream.read(buffer, 0, buffer.length);
 			while (bytesRead > 0)
 			{
 				dos.write(buffer, 0, bytesRead);
-				bytesAvailable = instream.available();
-				int maxBufferSize = 1024*1024;
-				bytesRead = instream.read(buffer, 0, Math.min(bytesAvailable, maxBufferSize));
+				bytesRead = instream.read(buffer, 0, buffer.length);
 			}
 
 			// send multipart form data necessary after file data...
@@ -141,7 +139,12 @@ public class ContactPicker extends Activity {
 								// The upload starts only after saveTag reports success. The task
 								// receives the still-open vCard stream.
 								new ContactPickerSaveTask(ContactPicker.this, instream, tag.getId()).execute();
+								instream = null;
 							}
+						}
+						// A stream that no upload took is closed here.
+						if (instream != null) {
+							instream.close();
 						}
 					}
 				} catch (Exception e) {

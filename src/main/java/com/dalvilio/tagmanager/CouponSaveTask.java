@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class CouponSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogCouponActivity activity;
   
   CouponSaveTask(DialogCouponActivity activity) {
@@ -34,6 +36,7 @@ final class CouponSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write url to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -54,6 +57,7 @@ final class CouponSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPreExecute() {
     // Runs on the UI thread before doInBackground, so the edit text is read here and the tag is
     // filled before it is sent.
+    previousType = activity.tag.getType();
     activity.tag.setType(12);
     activity.tag.setField(12, "url", activity.urlEditText.getText().toString());
 

@@ -43,10 +43,10 @@ public final class CryptoUtil
         final Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
         // Mode 1 is Cipher.ENCRYPT_MODE.
         instance.init(1, makeKey(key), makeIv(iv));
-        // NoPadding needs whole blocks, so the text is padded with spaces
-        final int padding = 16 - text.length() % 16;
-        // This always adds 1 to 16 spaces. Length 5 gets 11 spaces to reach 16; length 16 gets 16
-        // to reach 32. The blocks line up only when each char encodes to one byte.
+        // NoPadding needs whole blocks, so the text is padded with spaces, one byte each
+        final int padding = 16 - text.getBytes().length % 16;
+        // This always adds 1 to 16 spaces. 5 bytes get 11 spaces to reach 16; 16 bytes get 16 to
+        // reach 32.
         for (int j = 0; j < padding; ++j) {
             text = String.valueOf(text) + ' ';
         }

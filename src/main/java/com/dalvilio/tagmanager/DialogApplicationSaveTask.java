@@ -11,6 +11,8 @@ final class DialogApplicationSaveTask extends AsyncTask
 {
     final DialogApplicationActivity activity;
     private boolean saveFailed;
+    // The tag's type before this save; a refused save puts it back.
+    private int previousType;
     TagStore store;
     
     private DialogApplicationSaveTask(final DialogApplicationActivity activity) {
@@ -39,6 +41,7 @@ final class DialogApplicationSaveTask extends AsyncTask
     protected final void onPostExecute(final Object o) {
         super.onPostExecute((Void)o);
         if (saveFailed) {
+            activity.tag.setType(previousType);
             Toast.makeText(activity.appContext, "Unable to write url to database", 0).show();
             return;
         }
@@ -53,6 +56,7 @@ final class DialogApplicationSaveTask extends AsyncTask
     @Override
     protected final void onPreExecute() {
         // The fields are set on the UI thread before doInBackground sends the tag.
+        previousType = activity.tag.getType();
         activity.tag.setType(9);
         activity.tag.putField(9, "ios", activity.iosEditText.getText().toString());
         activity.tag.putField(9, "android", activity.androidEditText.getText().toString());

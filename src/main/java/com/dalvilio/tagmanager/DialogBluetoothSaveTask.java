@@ -11,6 +11,8 @@ final class DialogBluetoothSaveTask extends AsyncTask
 {
     final DialogBluetoothActivity activity;
     private boolean saveFailed;
+    // The tag's type before this save; a refused save puts it back.
+    private int previousType;
     TagStore store;
     
     private DialogBluetoothSaveTask(final DialogBluetoothActivity activity) {
@@ -39,6 +41,7 @@ final class DialogBluetoothSaveTask extends AsyncTask
     protected final void onPostExecute(final Object o) {
         super.onPostExecute((Void)o);
         if (saveFailed) {
+            activity.tag.setType(previousType);
             Toast.makeText(activity.appContext, "Unable to write url to database", 0).show();
             return;
         }
@@ -53,6 +56,7 @@ final class DialogBluetoothSaveTask extends AsyncTask
     @Override
     protected final void onPreExecute() {
         // Type and field are set on the UI thread before doInBackground sends the tag.
+        previousType = activity.tag.getType();
         activity.tag.setType(7);
         activity.tag.putField(7, "mac_address", activity.macAddressEditText.getText().toString());
         super.onPreExecute();

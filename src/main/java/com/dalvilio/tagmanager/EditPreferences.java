@@ -61,7 +61,7 @@ public class EditPreferences extends PreferenceActivity {
 				: versionName;
 		// Kept in a field on the activity so the text stays reachable after the dialog is built.
 		preferences.aboutText = "Version" + " " + version
-				+ "nTag Manager beta version<br/>by Example Apps<br/><a href='http://www.exampleapps.example'>www.exampleapps.example</a>";
+				+ "<br/>Tag Manager beta version<br/>by Example Apps<br/><a href='http://www.exampleapps.example'>www.exampleapps.example</a>";
 		// Loaded as HTML so the <br/> breaks and the anchor render; with a null base URL the
 		// history entry is "about:blank".
 		view.loadDataWithBaseURL(null, preferences.aboutText, "text/html", "utf-8", "about:blank");

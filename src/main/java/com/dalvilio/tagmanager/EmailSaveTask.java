@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class EmailSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogEmailActivity activity;
   
   EmailSaveTask(DialogEmailActivity activity) {
@@ -35,6 +37,7 @@ final class EmailSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write url to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -56,6 +59,7 @@ final class EmailSaveTask extends AsyncTask<Void, Void, Void> {
     
     // All four fields are read on the UI thread before the upload. An empty cc is stored as an
     // empty string.
+    previousType = activity.tag.getType();
     activity.tag.setType(5);
     activity.tag.setField(5, "to", activity.toEditText.getText().toString());
     activity.tag.setField(5, "cc", activity.ccEditText.getText().toString());

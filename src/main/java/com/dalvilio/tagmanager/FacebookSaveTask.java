@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class FacebookSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogFacebookActivity activity;
 
   FacebookSaveTask(DialogFacebookActivity activity) {
@@ -32,6 +34,7 @@ final class FacebookSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write fbid to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -51,6 +54,7 @@ final class FacebookSaveTask extends AsyncTask<Void, Void, Void> {
 
   protected final void onPreExecute() {
     
+    previousType = activity.tag.getType();
     activity.tag.setType(10);
     // Both fields are stored under type 10, and an empty like URL is stored as an empty string.
     activity.tag.setField(10, "fbid", activity.facebookEditText.getText().toString());

@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class FoursquareSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogFoursquareActivity activity;
   
   FoursquareSaveTask(DialogFoursquareActivity activity) {
@@ -33,6 +35,7 @@ final class FoursquareSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write venue id to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -53,6 +56,7 @@ final class FoursquareSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPreExecute() {
     
     // Filled on the UI thread, where the edit text can be read, before the upload starts.
+    previousType = activity.tag.getType();
     activity.tag.setType(11);
     activity.tag.setField(11, "venue", activity.foursquareEditText.getText().toString());
 

@@ -94,6 +94,7 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 			this.activity.namedTags.clear();
 			this.activity.urlTags.clear();
 			this.activity.pendingTags.clear();
+			this.activity.foundTags.clear();
 			this.activity.loadedTags.clear();
 
 			// Add the tags to the lists.

@@ -22,7 +22,6 @@ final class LoadMenuTagsTask extends AsyncTask {
         // Save the calling activity.
         this.activity = activity;
 
-        // Starts empty, so if authentication fails this empty list is what reaches the store.
         this.tags = new ArrayList();
         this.failed = false;
 
@@ -52,13 +51,16 @@ final class LoadMenuTagsTask extends AsyncTask {
         {
             // Attempt to fetch the list of tags for the user.
             try {
-                // If authentication fails nothing is fetched and failed stays false, so the store
-                // is replaced with an empty list.
                 this.tags = c.fetchTags();
             } catch (Exception e) {
                 // Flag the failure.
                 this.failed = true;
             }
+        }
+        else
+        {
+            // A failed sign-in, like a failed fetch, keeps the store's tags.
+            this.failed = true;
         }
 
         // Return a null.

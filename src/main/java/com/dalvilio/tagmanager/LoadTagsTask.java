@@ -69,6 +69,7 @@ final class LoadTagsTask extends AsyncTask
             activity.namedTags.clear();
             activity.urlTags.clear();
             activity.allItems.clear();
+            activity.namedItems.clear();
             activity.urlItems.clear();
             for (final Tag2 tag : (ArrayList<Tag2>)this.tags) {
                 activity.namedTags.add(tag.getName());

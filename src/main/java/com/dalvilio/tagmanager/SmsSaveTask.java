@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class SmsSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogSmsActivity activity;
   
   SmsSaveTask(DialogSmsActivity activity) {
@@ -35,6 +37,7 @@ final class SmsSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write url to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -55,6 +58,7 @@ final class SmsSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPreExecute() {
     
     // Runs on the UI thread, so the edit texts are read here rather than in doInBackground.
+    previousType = activity.tag.getType();
     activity.tag.setType(3);
     activity.tag.setField(3, "number", activity.phoneNumberEditText.getText().toString());
     activity.tag.setField(3, "subject", activity.subjectEditText.getText().toString());

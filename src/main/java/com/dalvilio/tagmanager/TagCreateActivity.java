@@ -247,4 +247,13 @@ public class TagCreateActivity extends Activity {
 			nfcAdapter.enableForegroundDispatch(this, pendingIntent, intentFilters, null);
 		}
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Dispatch is enabled again by onResume.
+		if (nfcAdapter != null) {
+			nfcAdapter.disableForegroundDispatch(this);
+		}
+	}
 }

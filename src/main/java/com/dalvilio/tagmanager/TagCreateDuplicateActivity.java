@@ -239,6 +239,14 @@ public class TagCreateDuplicateActivity extends Activity {
 		new LoadDuplicateTagsTask(this, (byte) 0).execute();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Dispatch is enabled again by onResume.
+		if (nfcAdapter != null)
+			nfcAdapter.disableForegroundDispatch(this);
+	}
+
 
 	/**
 	 * Builds a tab label tabHeight pixels tall with weight 1, so the three tabs share the width

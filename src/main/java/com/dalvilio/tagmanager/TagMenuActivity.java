@@ -172,4 +172,13 @@ public class TagMenuActivity extends Activity {
 		}
 		new LoadMenuTagsTask(this, (byte) 0).execute(new Void[0]);
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Dispatch is enabled again by onResume.
+		if (nfcAdapter != null) {
+			nfcAdapter.disableForegroundDispatch(this);
+		}
+	}
 }

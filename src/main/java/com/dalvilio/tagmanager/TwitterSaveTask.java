@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class TwitterSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogTwitterActivity activity;
   
   TwitterSaveTask(DialogTwitterActivity activity) {
@@ -32,6 +34,7 @@ final class TwitterSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write name to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -51,6 +54,7 @@ final class TwitterSaveTask extends AsyncTask<Void, Void, Void> {
 
   protected final void onPreExecute() {
     
+    previousType = activity.tag.getType();
     activity.tag.setType(13);
     // The name field is filled from urlEditText on the UI thread before the upload.
     activity.tag.setField(13, "name", activity.urlEditText.getText().toString());

@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class UriSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogUriActivity activity;
   
   UriSaveTask(DialogUriActivity activity) {
@@ -32,6 +34,7 @@ final class UriSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write url to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -52,6 +55,7 @@ final class UriSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPreExecute() {
     
     // Runs on the UI thread, so the edit text is read here before the background upload.
+    previousType = activity.tag.getType();
     activity.tag.setType(1);
     activity.tag.setField(1, "uri", activity.uriEditText.getText().toString());
     

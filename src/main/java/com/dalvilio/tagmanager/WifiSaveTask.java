@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class WifiSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogWifiActivity activity;
 
   WifiSaveTask(DialogWifiActivity activity) {
@@ -30,6 +32,7 @@ final class WifiSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPostExecute(Void unused) {
     super.onPostExecute(unused);
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write url to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -50,6 +53,7 @@ final class WifiSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPreExecute() {
 
     // Both edit texts are read on the UI thread before the background upload.
+    previousType = activity.tag.getType();
     activity.tag.setType(8);
     activity.tag.setField(8, "ssid", activity.ssidEditText.getText().toString());
 

@@ -15,6 +15,7 @@ final class WriteTagClickListener implements View.OnClickListener {
     if (null == this.activity.nfcAdapter) {
       this.activity.showMessage("Failed", "No NFC adapter found", 2000);
       KeyboardHelper.disableInput(this.activity.appContext, this.activity.rootView);
+      return;
     }
 
     final ResultStatus result = this.activity.validateInput();

@@ -15,6 +15,7 @@ final class WriteTagClickListenerNew implements View.OnClickListener {
     if (null == this.activity.nfcAdapter) {
       activity.showMessage("Failed", "No NFC adapter found", 2000);
       KeyboardHelper.disableInput(activity.appContext, activity.rootView);
+      return;
     }
 
     final ResultStatus result = activity.validateInput();

@@ -58,8 +58,9 @@ final class WriteTagTaskNew extends AsyncTask<Void, Integer, Void> {
 					this.result = new WriteResultNew(this.activity, 0, "We were unable to write the tag data to the server");
 					this.failed = true;
 				} else {
-					if (updateOnly) {
+					if (!updateOnly) {
 						this.result = this.activity.writeToNfcTag(TagCreateBaseActivity_new.buildTagData(this.activity, this.tagData), this.tag);
+						this.failed = this.result.code == 0;
 					} else {
 						this.result = new WriteResultNew(this.activity, 0, "Tag Updated on Server");
 					}

@@ -11,6 +11,8 @@ import android.widget.Toast;
 final class YoutubeSaveTask extends AsyncTask<Void, Void, Void> {
   TagStore localStore = TagStore.getInstance();
   private boolean failed = false;
+  // The tag's type before this save; a refused save puts it back.
+  private int previousType;
   final DialogYoutubeActivity activity;
 
   YoutubeSaveTask(DialogYoutubeActivity activity) {
@@ -32,6 +34,7 @@ final class YoutubeSaveTask extends AsyncTask<Void, Void, Void> {
     super.onPostExecute(unused);
 
     if (failed) {
+      activity.tag.setType(previousType);
       String text = "Unable to write url to database";
       int duration = Toast.LENGTH_SHORT;
       Toast toast = Toast.makeText(activity.appContext, text, duration);
@@ -52,6 +55,7 @@ final class YoutubeSaveTask extends AsyncTask<Void, Void, Void> {
   protected final void onPreExecute() {
     
     // Runs on the UI thread, so urlEditText is read here before the background upload.
+    previousType = activity.tag.getType();
     activity.tag.setType(14);
     activity.tag.setField(14, "id", activity.urlEditText.getText().toString());
 

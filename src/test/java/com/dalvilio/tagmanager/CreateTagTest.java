@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** Creating a tag from the create screen's grid: fill the editor, press write, touch an NFC tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,14 @@ public class CreateTagTest {
 			runTasks(() -> editor.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)));
 			assertNull(ShadowNdef.getWritten(tag));
 		}
+
+		// A device with no NFC: the failure shows, and no write dialog waits for a tag.
+		ShadowNfcAdapter.setNfcHardwareExists(false);
+		ActivityController<TagCreateUrlActivity> editor = open(R.id.CreateLayout02, TagCreateUrlActivity.class);
+		editor.get().urlField.setText("http://example.com/menu");
+		runTasks(() -> editor.get().findViewById(R.id.create_write_btn).performClick());
+		assertEquals("No NFC adapter found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(editor.get().dialog.isShowing());
 		assertTrue(TagStore.getInstance().getTags().isEmpty());
 	}
 

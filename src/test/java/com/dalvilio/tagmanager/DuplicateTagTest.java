@@ -9,6 +9,7 @@ import static com.dalvilio.tagmanager.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** Opening a stored tag's editor to write a copy: from the duplicate screen, a touched tag or a QR scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,11 @@ public class DuplicateTagTest {
 
 	@Test
 	public void duplicateScreenListsTheTagsAndATapOpensItsEditorFilled() {
-		TagCreateDuplicateActivity duplicate = openDuplicate().get();
+		ActivityController<TagCreateDuplicateActivity> controller = openDuplicate();
+		TagCreateDuplicateActivity duplicate = controller.get();
+		// Each resume reloads the lists; a reload replaces their rows.
+		runTasks(() -> controller.pause().resume());
+		assertEquals(3, duplicate.foundTags.size());
 		List<String> ids = new ArrayList<String>();
 		for (Tag2 tag : duplicate.allTags) {
 			ids.add(tag.getId());
@@ -110,6 +116,19 @@ public class DuplicateTagTest {
 		ActivityController<TagCreateDuplicateActivity> duplicate = openDuplicate();
 		touch(duplicate, wifi);
 		assertEquals("Cafe", editor(duplicate.get(), TagCreateWifiActivity.class, wifi).ssidField.getText().toString());
+	}
+
+	@Test
+	public void leavingTheCreateOrDuplicateScreenStopsItsTagDispatchUntilItResumes() {
+		ActivityController<TagCreateDuplicateActivity> duplicate = openDuplicate();
+		ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(duplicate.get()));
+		assertSame(duplicate.get(), nfc.getEnabledActivity());
+		duplicate.pause();
+		assertSame(duplicate.get(), nfc.getDisabledActivity());
+		create.pause();
+		assertSame(create.get(), nfc.getDisabledActivity());
+		runTasks(() -> create.resume());
+		assertSame(create.get(), nfc.getEnabledActivity());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static com.dalvilio.tagmanager.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,12 +72,20 @@ public class MenuTest {
 		server.addTag(EMAIL, "Door", 0, "url", "http://example.com");
 		server.addTag(EMAIL, "Desk", 4, "text", "hello");
 		server.addTag("bob@example.com", "Bob's", 0);
-		final TagMenuActivity menu = start(TagMenuActivity.class, null).get();
+		final ActivityController<TagMenuActivity> controller = start(TagMenuActivity.class, null);
+		final TagMenuActivity menu = controller.get();
 
 		final ListView list = (ListView) menu.findViewById(R.id.menu_tags);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Door", ((Tag2) list.getAdapter().getItem(0)).getName());
 		assertEquals(2, TagStore.getInstance().getTags().size());
+
+		// A sign-in that fails, as when the network is down, leaves the tags stored and shown.
+		System.setProperty("tagmanager.server", server.baseUrl() + "/down");
+		runTasks(() -> controller.pause().resume());
+		System.setProperty("tagmanager.server", server.baseUrl());
+		assertEquals(2, TagStore.getInstance().getTags().size());
+		assertEquals(2, list.getAdapter().getCount());
 
 		menu.findViewById(R.id.menu_create).performClick();
 		next(menu, TagCreateActivity.class);
@@ -123,7 +132,8 @@ public class MenuTest {
 
 	@Test
 	public void nfcOffOffersWirelessSettingsAndCancelDismissesTheDialog() {
-		shadowOf(enableNfc()).setEnabled(false);
+		final NfcAdapter nfc = enableNfc();
+		shadowOf(nfc).setEnabled(false);
 		final ActivityController<TagMenuActivity> controller = start(TagMenuActivity.class, null);
 		final TagMenuActivity menu = controller.get();
 		final AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -131,7 +141,9 @@ public class MenuTest {
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(menu).getNextStartedActivity().getAction());
 
 		// Back at the menu with NFC still off, the dialog is offered again; cancelling ends it.
-		runTasks(() -> controller.pause().resume());
+		controller.pause();
+		assertSame(menu, shadowOf(nfc).getDisabledActivity());
+		runTasks(() -> controller.resume());
 		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog != offer && dialog.isShowing());
 		assertTrue(shadowOf(dialog).getOnCancelListener() instanceof MenuCancelListener);
@@ -145,7 +157,11 @@ public class MenuTest {
 		server.addTag(EMAIL, "Desk", 4, "text", "hello");
 		final TagMenuActivity menu = start(TagMenuActivity.class, null).get();
 		menu.findViewById(R.id.menu_viewall).performClick();
-		final TagViewAllActivity all = start(TagViewAllActivity.class, next(menu, TagViewAllActivity.class)).get();
+		final ActivityController<TagViewAllActivity> viewAll = start(TagViewAllActivity.class, next(menu, TagViewAllActivity.class));
+		final TagViewAllActivity all = viewAll.get();
+		// Each resume reloads the lists; a reload replaces their rows.
+		runTasks(() -> viewAll.pause().resume());
+		assertEquals(2, all.namedItems.size());
 
 		final TabHost tabs = (TabHost) all.findViewById(R.id.TabHost1);
 		final int[] lists = { R.id.ListView_ViewAll, R.id.ListView_ViewAllNames, R.id.ListView_ViewAllUrls };

@@ -105,5 +105,10 @@ public class PreferencesTest {
 		final String hex = CryptoUtil.encrypt(iv, key, text);
 		assertTrue(hex, hex.matches("[0-9A-F]*[A-F][0-9A-F]*"));
 		assertEquals(text + "          ", CryptoUtil.decrypt(iv, key, hex));
+
+		// An e with diaeresis takes two bytes in UTF-8, Android's default charset: the padding must
+		// fill whole blocks of bytes, not of characters. The text is as the host's charset keeps it.
+		final String accented = new String("zo\u00eb@example.com".getBytes());
+		assertEquals(accented, CryptoUtil.decrypt(iv, key, CryptoUtil.encrypt(iv, key, accented)).trim());
 	}
 }

@@ -74,6 +74,27 @@ public class TagActionTest {
 	}
 
 	@Test
+	public void saveTheServerRefusedIsSentAgainWithTheSameNumber() {
+		DialogCallActivity call = openEditor(R.id.CreateLayout03, DialogCallActivity.class);
+		call.numberEditText.setText("+1 555 0100");
+		save(info, call, R.id.update_call_btn);
+		DialogFoursquareActivity foursquare = openEditor(R.id.CreateLayout13, DialogFoursquareActivity.class);
+		save(info, foursquare, R.id.update_foursquare_btn);
+		assertEquals("11", server.tag(id).get("type"));
+
+		// The call editor shows the number the tag kept; the server refuses the first save.
+		DialogCallActivity again = openEditor(R.id.CreateLayout03, DialogCallActivity.class);
+		assertEquals("+1 555 0100", again.numberEditText.getText().toString());
+		System.setProperty("tagmanager.server", server.baseUrl() + "/down");
+		runTasks(() -> again.findViewById(R.id.update_call_btn).performClick());
+		System.setProperty("tagmanager.server", server.baseUrl());
+		assertEquals("Unable to write number to database", ShadowToast.getTextOfLatestToast());
+		assertFalse(again.isFinishing());
+		save(info, again, R.id.update_call_btn);
+		assertEquals("2", server.tag(id).get("type"));
+	}
+
+	@Test
 	public void foursquareEditorShowsVenueAndSaves() {
 		DialogFoursquareActivity foursquare = openEditor(R.id.CreateLayout13, DialogFoursquareActivity.class);
 		assertEquals("4b05867df964a520", foursquare.foursquareEditText.getText().toString());
