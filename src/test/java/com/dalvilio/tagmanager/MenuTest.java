@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8: the menu, claiming a touched tag, NFC off, and view all. */
+/** The menu, claiming a touched tag, NFC off, and view all. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private static final String EMAIL = "ann@example.com";

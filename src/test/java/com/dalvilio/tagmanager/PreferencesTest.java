@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 19 (menu_prefs), 20 and 21: the preferences screen, its about dialog, and CryptoUtil. */
+/** The preferences screen opened from the menu, its about dialog, and CryptoUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 	private static EditPreferences openFromMenu() {

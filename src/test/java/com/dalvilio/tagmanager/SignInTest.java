@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4 and sign out: splash, entry, create account, log in. */
+/** Splash, entry, create account, log in and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private TagServerStub server;
