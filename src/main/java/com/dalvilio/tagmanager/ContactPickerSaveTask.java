@@ -32,7 +32,7 @@ final class ContactPickerSaveTask extends AsyncTask
         if (!ContactPicker.uploadVcard(inputStream, fileName)) {
             saveFailed = true;
         }
-        if (!new TagServerClient(picker.appContext, Settings.Secure.getString(picker.getContentResolver(), "android_id")).updateTagData(picker.tag)) {
+        if (!new TagServerClient(picker.appContext, Settings.Secure.getString(picker.getContentResolver(), Settings.Secure.ANDROID_ID)).updateTagData(picker.tag)) {
             // A failure in either step sets the same flag, so the toast cannot tell which step
             // failed.
             saveFailed = true;
@@ -45,7 +45,7 @@ final class ContactPickerSaveTask extends AsyncTask
         super.onPostExecute((Void)o);
         // On failure the picker stays open, so the user can try again.
         if (saveFailed) {
-            Toast.makeText(picker.appContext, "Unable to write url to database", 0).show();
+            Toast.makeText(picker.appContext, "Unable to write url to database", Toast.LENGTH_SHORT).show();
             return;
         }
         picker.finish();

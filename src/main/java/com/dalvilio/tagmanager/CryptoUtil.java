@@ -41,8 +41,7 @@ public final class CryptoUtil
     public static String encrypt(final String iv, final String key, String text) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // For AES the key must be 16, 24 or 32 bytes and the IV 16 bytes, or init throws.
         final Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        instance.init(1, makeKey(key), makeIv(iv));
+        instance.init(Cipher.ENCRYPT_MODE, makeKey(key), makeIv(iv));
         // NoPadding needs whole blocks, so the text is padded with spaces, one byte each
         final int padding = 16 - text.getBytes().length % 16;
         // This always adds 1 to 16 spaces. 5 bytes get 11 spaces to reach 16; 16 bytes get 16 to
@@ -55,8 +54,7 @@ public final class CryptoUtil
     
     public static String decrypt(final String iv, final String key, final String hex) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
-        // Mode 2 is Cipher.DECRYPT_MODE.
-        instance.init(2, makeKey(key), makeIv(iv));
+        instance.init(Cipher.DECRYPT_MODE, makeKey(key), makeIv(iv));
         // With an odd length the last hex character is ignored.
         final int length = hex.length() / 2;
         final byte[] bytes = new byte[length];

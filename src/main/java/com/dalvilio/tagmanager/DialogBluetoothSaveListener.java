@@ -27,7 +27,7 @@ final class DialogBluetoothSaveListener implements View.OnClickListener
             new DialogBluetoothSaveTask(activity, (byte)0).execute(new Void[0]);
         }
         else {
-            Toast.makeText(activity.appContext, "Please enter a valid MAC Address", 0).show();
+            Toast.makeText(activity.appContext, "Please enter a valid MAC Address", Toast.LENGTH_SHORT).show();
             // On invalid input the keyboard is hidden so the toast can be seen.
             KeyboardHelper.hideKeyboard(activity.appContext, activity.dirty);
         }

@@ -31,7 +31,7 @@ final class DialogBluetoothSaveTask extends AsyncTask
     
     @Override
     protected final Object doInBackground(final Object... params) {
-        if (!new TagServerClient(activity.appContext, Settings.Secure.getString(activity.getContentResolver(), "android_id")).updateTagData(activity.tag)) {
+        if (!new TagServerClient(activity.appContext, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)).updateTagData(activity.tag)) {
             saveFailed = true;
         }
         return null;
@@ -42,7 +42,7 @@ final class DialogBluetoothSaveTask extends AsyncTask
         super.onPostExecute((Void)o);
         if (saveFailed) {
             activity.tag.setType(previousType);
-            Toast.makeText(activity.appContext, "Unable to write url to database", 0).show();
+            Toast.makeText(activity.appContext, "Unable to write url to database", Toast.LENGTH_SHORT).show();
             return;
         }
         // The tag is saved locally only after the server update succeeds.
@@ -50,7 +50,7 @@ final class DialogBluetoothSaveTask extends AsyncTask
             activity.finish();
             return;
         }
-        Toast.makeText(activity.appContext, "Unable to update the tag locally", 0).show();
+        Toast.makeText(activity.appContext, "Unable to update the tag locally", Toast.LENGTH_SHORT).show();
     }
     
     @Override

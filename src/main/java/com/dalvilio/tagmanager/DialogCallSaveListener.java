@@ -27,7 +27,7 @@ final class DialogCallSaveListener implements View.OnClickListener
             new UrlUpdateTask(activity, (byte)0).execute(new Void[0]);
         }
         else {
-            Toast.makeText(activity.appContext, "Please enter a valid Phone Number", 0).show();
+            Toast.makeText(activity.appContext, "Please enter a valid Phone Number", Toast.LENGTH_SHORT).show();
             // On invalid input the keyboard is hidden so the toast can be seen.
             KeyboardHelper.hideKeyboard(activity.appContext, activity.dirty);
         }

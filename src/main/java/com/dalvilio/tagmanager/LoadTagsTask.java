@@ -36,7 +36,7 @@ final class LoadTagsTask extends AsyncTask
         this.tags = store.getTags();
         // Nothing stored locally: fetch the tags from the server instead
         if (this.tags.size() <= 0) {
-            final String androidId = Settings.Secure.getString(this.activity.contentResolver, "android_id");
+            final String androidId = Settings.Secure.getString(this.activity.contentResolver, Settings.Secure.ANDROID_ID);
             final ServerApiClient serverApiClient = new ServerApiClient(this.activity.appContext, androidId);
             // If authentication fails, the list stays empty and failed stays false, so the screen
             // is shown with no tags.

@@ -18,7 +18,7 @@ final class SplashAnimationListener implements Animation.AnimationListener
     
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        final String androidId = Settings.Secure.getString(activity.contentResolver, "android_id");
+        final String androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID);
         // Credentials are checked per device, keyed by the Android ID.
         if (new TagServerClient(activity.appContext, androidId).hasSavedCredentials()) {
             ServerPrefs.loadCredentials(activity.appContext);

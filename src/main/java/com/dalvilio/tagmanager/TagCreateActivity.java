@@ -67,7 +67,7 @@ public class TagCreateActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.create);
 		// The action bar is only fetched on API 11 and above; below that the field stays null.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			actionBar = getActionBar();
 			actionBar.setTitle("Create Tag");
 			actionBar.setHomeButtonEnabled(true);

@@ -61,7 +61,7 @@ public class TagCreateDuplicateActivity extends Activity {
 		setContentView(R.layout.create_duplicate);
 		
 		// getActionBar() exists only from API 11, so older devices get no title or home button.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			actionBar = getActionBar();
 			actionBar.setTitle("Create Duplicate");
 			actionBar.setHomeButtonEnabled(true);		
@@ -159,7 +159,7 @@ public class TagCreateDuplicateActivity extends Activity {
 	                // Unknown tag type
 	                byte[] empty = new byte[0];
 	                byte[] id = new byte[0];
-	                NdefRecord record = new NdefRecord((short)5, empty, id, empty);
+	                NdefRecord record = new NdefRecord(NdefRecord.TNF_UNKNOWN, empty, id, empty);
 	                NdefMessage msg = new NdefMessage(new NdefRecord[]{record});
 	                msgs = new NdefMessage[]{msg};
 	            }

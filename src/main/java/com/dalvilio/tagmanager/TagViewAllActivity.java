@@ -39,7 +39,7 @@ public class TagViewAllActivity extends Activity {
 
 		setContentView(R.layout.create_duplicate);
 
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			actionBar = getActionBar();
 			actionBar.setTitle("All Tags");
 			actionBar.setHomeButtonEnabled(true);
