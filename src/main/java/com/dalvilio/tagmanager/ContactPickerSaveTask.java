@@ -42,7 +42,7 @@ final class ContactPickerSaveTask extends AsyncTask
     
     @Override
     protected final void onPostExecute(final Object o) {
-        super.onPostExecute((Void)o);
+        super.onPostExecute(o);
         // On failure the picker stays open, so the user can try again.
         if (saveFailed) {
             Toast.makeText(picker.appContext, "Unable to write url to database", Toast.LENGTH_SHORT).show();

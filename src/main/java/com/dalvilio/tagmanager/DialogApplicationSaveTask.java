@@ -39,7 +39,7 @@ final class DialogApplicationSaveTask extends AsyncTask
     
     @Override
     protected final void onPostExecute(final Object o) {
-        super.onPostExecute((Void)o);
+        super.onPostExecute(o);
         if (saveFailed) {
             activity.tag.setType(previousType);
             Toast.makeText(activity.appContext, "Unable to write url to database", Toast.LENGTH_SHORT).show();

@@ -85,7 +85,7 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 		// On failure the lists keep their previous contents and a retry is posted instead.
 		if (!this.failed) // Load all the tags.
@@ -119,7 +119,7 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 							R.layout.viewall_item, R.id.viewalltext, this.activity.pendingTags);
 			this.activity.namesTagList.setAdapter(arrayAdapter);
 
-			TagListAdapter adapter = new TagListAdapter(this.activity.appContext, (ArrayList)this.results);
+			TagListAdapter adapter = new TagListAdapter(this.activity.appContext, this.results);
 			this.activity.urlsTagList.setAdapter(adapter);
 
 			// Read back from the store rather than from results; a fetched list is not written

@@ -77,7 +77,7 @@ final class LoadMenuTagsTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
 
         // On failure the store and the display keep their previous tags.
         if (!this.failed) // Load all the tags.

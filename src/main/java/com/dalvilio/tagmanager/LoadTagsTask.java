@@ -62,7 +62,7 @@ final class LoadTagsTask extends AsyncTask
     
     @Override
     protected final void onPostExecute(final Object o) {
-        super.onPostExecute((Void)o);
+        super.onPostExecute(o);
         if (!failed) {
             // The lists are cleared first so that a reload replaces the rows instead of appending
             // to them.

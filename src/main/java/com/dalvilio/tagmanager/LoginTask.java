@@ -55,7 +55,7 @@ final class LoginTask extends AsyncTask
     @Override
 	protected final void onPostExecute(Object result)
 	{
-	    super.onPostExecute((Void) result);
+	    super.onPostExecute(result);
 	    
 	    // Not found so show an error.
 	    if(this.notFound)

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the info screen for the tapped tag.
  */
@@ -23,7 +21,7 @@ final class ViewAllItemOpenListener implements AdapterView.OnItemClickListener
         final Intent intent = new Intent(activity, TagInfoActivity.class);
         // The position indexes activity.allTags, so that list must be in the same order as the
         // rows shown.
-        intent.putExtra("tag", (Serializable)activity.allTags.get(position));
+        intent.putExtra("tag", activity.allTags.get(position));
         activity.startActivity(intent);
     }
 }
