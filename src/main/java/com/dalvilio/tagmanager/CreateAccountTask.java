@@ -43,7 +43,7 @@ final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
       this.activity.startActivity(intent);
       this.activity.finish();
     } else {
-      TagCreateAccountActivity.showToast(this.activity, "Failed to create account.\nThis account may already exists.");;
+      TagCreateAccountActivity.showToast(this.activity, "Failed to create account.\nThis account may already exists.");
     }
   }
 

@@ -20,7 +20,6 @@ public final class CryptoUtil
      * Produces upper-case hex, two characters per byte; null gives an empty string.
      */
     private static String toHex(final byte[] bytes) {
-        final String empty = "";
         String hex;
         if (bytes != null) {
             final StringBuffer sb = new StringBuffer(bytes.length * 2);
@@ -33,7 +32,7 @@ public final class CryptoUtil
             hex = sb.toString();
         }
         else {
-            hex = empty;
+            hex = "";
         }
         return hex;
     }
@@ -47,7 +46,7 @@ public final class CryptoUtil
         // This always adds 1 to 16 spaces. 5 bytes get 11 spaces to reach 16; 16 bytes get 16 to
         // reach 32.
         for (int j = 0; j < padding; ++j) {
-            text = String.valueOf(text) + ' ';
+            text = text + ' ';
         }
         return toHex(instance.doFinal(text.getBytes()));
     }
@@ -65,9 +64,8 @@ public final class CryptoUtil
             final int high = ("0123456789ABCDEF".indexOf(hex.charAt(pos++)) & 0xF) << 4;
             bytes[i] = (byte)(("0123456789ABCDEF".indexOf(hex.charAt(pos++)) & 0xF) + high);
         }
-        final byte[] doFinal = instance.doFinal(bytes);
         // The space padding added by encrypt is kept in the result.
-        return new String(doFinal);
+        return new String(instance.doFinal(bytes));
     }
     
     private static IvParameterSpec makeIv(final String iv) {

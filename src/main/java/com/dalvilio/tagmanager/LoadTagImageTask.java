@@ -26,7 +26,6 @@ final class LoadTagImageTask extends AsyncTask
     protected final Object doInBackground(Object... params)
     {
         TagState[] t = (TagState[]) params;
-        TagInfoActivity infoActivity = this.activity;
         // Only the first TagState is used; every caller passes exactly one.
         return TagInfoActivity.loadTagImage(t[0]);
     }

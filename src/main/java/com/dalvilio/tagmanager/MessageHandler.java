@@ -7,8 +7,5 @@ final class MessageHandler extends Handler {
   @Override
   public final void handleMessage(final Message inputMessage) {
     super.handleMessage(inputMessage);
-
-    final Object object = inputMessage.obj;
-    final int what = inputMessage.what;
   }
 }

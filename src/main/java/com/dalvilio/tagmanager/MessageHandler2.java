@@ -12,8 +12,5 @@ final class MessageHandler2 extends Handler {
  public final void handleMessage(Message msg) 
  {
      super.handleMessage(msg);
-
-     Object result = msg.obj;
-     int what = msg.what;
  }
-};
+}

@@ -11,7 +11,5 @@ final class MessageHandler3 extends Handler
     @Override
     public final void handleMessage(final Message message) {
         super.handleMessage(message);
-        final Object obj = message.obj;
-        final int what = message.what;
     }
 }

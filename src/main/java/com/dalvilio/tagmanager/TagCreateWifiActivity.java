@@ -26,13 +26,11 @@ public class TagCreateWifiActivity extends TagCreateBaseActivity {
         securitySpinner = (Spinner) findViewById(R.id.create_wifi_spinner_security);
 		nameField = (EditText)findViewById(R.id.create_wifi_name);
 		
-        // This looks up the same view as securitySpinner, so the adapter set here is what
-        // securitySpinner shows. It must be set before populateFields calls setSelection.
-        Spinner spinner2 = (Spinner) findViewById(R.id.create_wifi_spinner_security);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(
+        // The adapter must be set before populateFields calls setSelection.
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
         		this, R.array.security, R.layout.my_spinner_text);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(adapter2);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        securitySpinner.setAdapter(adapter);
         
 	}
 

@@ -17,8 +17,7 @@ final class TagInfoDecrementClickListener implements View.OnClickListener {
         // disabled when a click arrives already at 0.
         if (this.activity.mapPosition.count > 0)
         {
-            TagState position = this.activity.mapPosition;
-            position.count -= 1;
+            this.activity.mapPosition.count -= 1;
             new LoadTagImageTask(this.activity, (byte) 0).execute(
                     new TagState[] { this.activity.mapPosition });
             this.activity.zoomInButton.setEnabled(true);

@@ -98,8 +98,7 @@ final class WriteTagTask extends AsyncTask<Void, Integer, Void>
   @Override
   protected final void onProgressUpdate(final Integer... values)
   {
-    final Integer[] progress = values;
-    this.progressBar.setProgress(progress[0]);
+    this.progressBar.setProgress(values[0]);
 
     super.onProgressUpdate(values);
   }

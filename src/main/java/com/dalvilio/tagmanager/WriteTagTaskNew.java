@@ -110,10 +110,9 @@ final class WriteTagTaskNew extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected final void onProgressUpdate(final Integer... values) {
-		final Integer[] progress = values;
-		this.progressBar.setProgress(progress[0]);
+		this.progressBar.setProgress(values[0]);
 
-		super.onProgressUpdate(progress);
+		super.onProgressUpdate(values);
 	}
 
 }
