@@ -134,7 +134,7 @@ public class ContactPicker extends Activity {
 							// name differs from the saved one. Picking the same contact again
 							// changes nothing.
 							tag.setType(6);
-							tag.setData(6, "displayname", pickedDisplayName);
+							tag.setValue(6, "displayname", pickedDisplayName);
 							if (TagStore.getInstance().saveTag(tag)) {
 								// The upload starts only after saveTag reports success. The task
 								// receives the still-open vCard stream.
@@ -175,7 +175,7 @@ public class ContactPicker extends Activity {
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
 		// Captured before the picker opens, so onActivityResult compares against the name stored
 		// before this pick.
-		savedDisplayName = tag.getData(6, "displayname");
+		savedDisplayName = tag.getValue(6, "displayname");
 		super.onResume();
 
 		Intent sendIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);

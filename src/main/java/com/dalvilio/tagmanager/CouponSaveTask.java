@@ -59,7 +59,7 @@ final class CouponSaveTask extends AsyncTask<Void, Void, Void> {
     // filled before it is sent.
     previousType = activity.tag.getType();
     activity.tag.setType(12);
-    activity.tag.setField(12, "url", activity.urlEditText.getText().toString());
+    activity.tag.setValue(12, "url", activity.urlEditText.getText().toString());
 
     super.onPreExecute();
   }

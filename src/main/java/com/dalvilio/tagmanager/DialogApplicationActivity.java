@@ -50,8 +50,8 @@ public class DialogApplicationActivity extends Activity {
 		// Reloaded from the intent on every resume. Both fields are reset to the "ios" and
 		// "android" values of data slot 9, replacing any unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		iosValue = tag.getData(9, "ios");
-		androidValue = tag.getData(9, "android");
+		iosValue = tag.getValue(9, "ios");
+		androidValue = tag.getValue(9, "android");
 		iosEditText.setText(iosValue);
 		androidEditText.setText(androidValue);
 		super.onResume();

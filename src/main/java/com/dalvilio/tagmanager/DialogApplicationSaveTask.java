@@ -58,8 +58,8 @@ final class DialogApplicationSaveTask extends AsyncTask
         // The fields are set on the UI thread before doInBackground sends the tag.
         previousType = activity.tag.getType();
         activity.tag.setType(9);
-        activity.tag.putField(9, "ios", activity.iosEditText.getText().toString());
-        activity.tag.putField(9, "android", activity.androidEditText.getText().toString());
+        activity.tag.setValue(9, "ios", activity.iosEditText.getText().toString());
+        activity.tag.setValue(9, "android", activity.androidEditText.getText().toString());
         super.onPreExecute();
     }
 }

@@ -48,7 +48,7 @@ public class DialogBluetoothActivity extends Activity {
 		// Reloaded from the intent on every resume. The field is reset to the "mac_address" value
 		// of data slot 7, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		macAddress = tag.getData(7, "mac_address");
+		macAddress = tag.getValue(7, "mac_address");
 		macAddressEditText.setText(macAddress);
 		super.onResume();
 	}

@@ -58,7 +58,7 @@ final class DialogBluetoothSaveTask extends AsyncTask
         // Type and field are set on the UI thread before doInBackground sends the tag.
         previousType = activity.tag.getType();
         activity.tag.setType(7);
-        activity.tag.putField(7, "mac_address", activity.macAddressEditText.getText().toString());
+        activity.tag.setValue(7, "mac_address", activity.macAddressEditText.getText().toString());
         super.onPreExecute();
     }
 }

@@ -48,7 +48,7 @@ public class DialogCallActivity extends Activity {
 		// Reloaded from the intent on every resume. The field is reset to the "number" value of
 		// data slot 2, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		number = tag.getData(2, "number");
+		number = tag.getValue(2, "number");
 		numberEditText.setText(number);
 		super.onResume();
 	}

@@ -48,7 +48,7 @@ public class DialogCouponActivity extends Activity {
 		// Reloaded from the intent on every resume. The field is reset to the "url" value of data
 		// slot 12, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		url = tag.getData(12, "url");
+		url = tag.getValue(12, "url");
 		urlEditText.setText(url);
 		super.onResume();
 	}

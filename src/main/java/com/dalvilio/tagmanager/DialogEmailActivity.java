@@ -57,10 +57,10 @@ public class DialogEmailActivity extends Activity {
 		// Reloaded from the intent on every resume. All four fields are reset to the "to", "cc",
 		// "subject" and "message" values of data slot 5. Any unsaved typing in them is replaced.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		to = tag.getData(5, "to");
-		cc = tag.getData(5, "cc");
-		subject = tag.getData(5, "subject");
-		message = tag.getData(5, "message");
+		to = tag.getValue(5, "to");
+		cc = tag.getValue(5, "cc");
+		subject = tag.getValue(5, "subject");
+		message = tag.getValue(5, "message");
 		toEditText.setText(to);
 		ccEditText.setText(cc);
 		subjectEditText.setText(subject);

@@ -51,9 +51,9 @@ public class DialogFacebookActivity extends Activity {
 		// Reloaded from the intent on every resume. Both fields are reset to the "fbid" and
 		// "likeurl" values of data slot 10, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		facebookId = tag.getData(10, "fbid");
+		facebookId = tag.getValue(10, "fbid");
 		facebookEditText.setText(facebookId);
-		likeUrl = tag.getData(10, "likeurl");
+		likeUrl = tag.getValue(10, "likeurl");
 		likeUrlEditText.setText(likeUrl);
 		super.onResume();
 	}

@@ -46,7 +46,7 @@ public class DialogFoursquareActivity extends Activity {
 	{
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
 		// Reads the "venue" value of data slot 11, where FoursquareSaveTask keeps it.
-		foursquareId = tag.getData(11, "venue");
+		foursquareId = tag.getValue(11, "venue");
 		foursquareEditText.setText(foursquareId);
 		super.onResume();
 	}

@@ -41,10 +41,10 @@ public class DialogLocationActivity extends Activity {
 	@Override
 	protected void onResume()
 	{
-		// Reloaded from the intent on every resume. The field is reset from getLocation rather
+		// Reloaded from the intent on every resume. The field is reset from getAddress rather
 		// than from a data slot, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		locationEditText.setText(tag.getLocation());
+		locationEditText.setText(tag.getAddress());
 		super.onResume();     
 	}
 }

@@ -51,8 +51,8 @@ public class DialogSmsActivity extends Activity {
 		// Reloaded from the intent on every resume. Both fields are reset to the "number" and
 		// "subject" values of data slot 3, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		number = tag.getData(3, "number");
-		subject = tag.getData(3, "subject");
+		number = tag.getValue(3, "number");
+		subject = tag.getValue(3, "subject");
 		phoneNumberEditText.setText(number);
 		subjectEditText.setText(subject);
 		super.onResume();

@@ -47,7 +47,7 @@ public class DialogTextActivity extends Activity {
 		// Reloaded from the intent on every resume. The field is reset to the "text" value of data
 		// slot 4, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		text = tag.getData(4, "text");
+		text = tag.getValue(4, "text");
 		textEditText.setText(text);
 		super.onResume();
 	}

@@ -48,7 +48,7 @@ public class DialogTwitterActivity extends Activity {
 		// Reloaded on every resume. The "name" value of data slot 13 is what the field called
 		// urlEditText shows.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		name = tag.getData(13, "name");
+		name = tag.getValue(13, "name");
 		urlEditText.setText(name);
 		super.onResume();
 	}

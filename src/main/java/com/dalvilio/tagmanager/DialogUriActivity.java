@@ -45,7 +45,7 @@ public class DialogUriActivity extends Activity {
 		// Reloaded from the intent on every resume. The field is reset to the "uri" value of data
 		// slot 1, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		uri = tag.getData(1, "uri");
+		uri = tag.getValue(1, "uri");
 		uriEditText.setText(uri);
 		super.onResume();
 	}

@@ -48,7 +48,7 @@ public class DialogUrlActivity extends Activity {
 		// Reloaded from the intent on every resume. The field is reset to the "url" value of data
 		// slot 0, replacing unsaved typing.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		url = tag.getData(0, "url");
+		url = tag.getValue(0, "url");
 		urlEditText.setText(url);
 		super.onResume();
 	}

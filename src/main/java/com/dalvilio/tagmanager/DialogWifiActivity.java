@@ -51,9 +51,9 @@ public class DialogWifiActivity extends Activity {
 		// Reloaded from the intent on every resume. The SSID and password fields are reset to the
 		// "ssid" and "password" values of data slot 8.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		ssid = tag.getData(8, "ssid");
-		password = tag.getData(8, "password");
-		security = tag.getData(8, "security");
+		ssid = tag.getValue(8, "ssid");
+		password = tag.getValue(8, "password");
+		security = tag.getValue(8, "security");
 		ssidEditText.setText(ssid);
 		pskEditText.setText(password);
 		super.onResume();

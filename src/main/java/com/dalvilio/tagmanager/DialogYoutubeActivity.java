@@ -48,7 +48,7 @@ public class DialogYoutubeActivity extends Activity {
 		// Reloaded on every resume. The "id" value of data slot 14 is what the field called
 		// urlEditText shows.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
-		id = tag.getData(14, "id");
+		id = tag.getValue(14, "id");
 		urlEditText.setText(id);
 		super.onResume();
 	}

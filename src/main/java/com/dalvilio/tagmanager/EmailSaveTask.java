@@ -61,10 +61,10 @@ final class EmailSaveTask extends AsyncTask<Void, Void, Void> {
     // empty string.
     previousType = activity.tag.getType();
     activity.tag.setType(5);
-    activity.tag.setField(5, "to", activity.toEditText.getText().toString());
-    activity.tag.setField(5, "cc", activity.ccEditText.getText().toString());
-    activity.tag.setField(5, "subject", activity.subjectEditText.getText().toString());
-    activity.tag.setField(5, "message", activity.messageEditText.getText().toString());
+    activity.tag.setValue(5, "to", activity.toEditText.getText().toString());
+    activity.tag.setValue(5, "cc", activity.ccEditText.getText().toString());
+    activity.tag.setValue(5, "subject", activity.subjectEditText.getText().toString());
+    activity.tag.setValue(5, "message", activity.messageEditText.getText().toString());
 
     super.onPreExecute();
   }

@@ -57,8 +57,8 @@ final class FacebookSaveTask extends AsyncTask<Void, Void, Void> {
     previousType = activity.tag.getType();
     activity.tag.setType(10);
     // Both fields are stored under type 10, and an empty like URL is stored as an empty string.
-    activity.tag.setField(10, "fbid", activity.facebookEditText.getText().toString());
-    activity.tag.setField(10, "likeurl", activity.likeUrlEditText.getText().toString());
+    activity.tag.setValue(10, "fbid", activity.facebookEditText.getText().toString());
+    activity.tag.setValue(10, "likeurl", activity.likeUrlEditText.getText().toString());
 
     super.onPreExecute();
   }

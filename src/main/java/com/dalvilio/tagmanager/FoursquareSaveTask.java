@@ -58,7 +58,7 @@ final class FoursquareSaveTask extends AsyncTask<Void, Void, Void> {
     // Filled on the UI thread, where the edit text can be read, before the upload starts.
     previousType = activity.tag.getType();
     activity.tag.setType(11);
-    activity.tag.setField(11, "venue", activity.foursquareEditText.getText().toString());
+    activity.tag.setValue(11, "venue", activity.foursquareEditText.getText().toString());
 
     super.onPreExecute();
   }

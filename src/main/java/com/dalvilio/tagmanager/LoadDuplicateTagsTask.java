@@ -57,7 +57,7 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 			ServerApiClient c = new ServerApiClient(this.activity.appContext,deviceId);
 
 			// Authenticate with the server api service.
-			if (c.authenticate(this.store.getUsername(), this.store.getPassword()))
+			if (c.authenticate(this.store.getEmail(), this.store.getPassword()))
 			{
 				// Attempt to fetch the list of tags for the user.
 				try {
@@ -101,10 +101,10 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 			for (Tag2 t : (ArrayList<Tag2>) this.results)	
 			{
 				this.activity.namedTags.add(t.getName());
-				this.activity.urlTags.add(t.getUrl());
-				this.activity.pendingTags.add(t.getLocation());
+				this.activity.urlTags.add(t.getContent());
+				this.activity.pendingTags.add(t.getAddress());
 				this.activity.foundTags.add(t.getDate());
-				this.activity.loadedTags.add(t.getUid());
+				this.activity.loadedTags.add(t.getId());
 			}
 
 			// The adapters wrap the activity's own lists, so later changes to those lists show

@@ -47,7 +47,7 @@ final class LoadMenuTagsTask extends AsyncTask {
         ServerApiClient c = new ServerApiClient(this.activity.context,deviceId);
 
         // Authenticate with the server api service.
-        if (c.authenticate(this.store.getUsername(), this.store.getPassword()))
+        if (c.authenticate(this.store.getEmail(), this.store.getPassword()))
         {
             // Attempt to fetch the list of tags for the user.
             try {

@@ -40,7 +40,7 @@ final class LoadTagsTask extends AsyncTask
             final ServerApiClient serverApiClient = new ServerApiClient(this.activity.appContext, androidId);
             // If authentication fails, the list stays empty and failed stays false, so the screen
             // is shown with no tags.
-            if (serverApiClient.authenticate(store.getUsername(), store.getPassword())) {
+            if (serverApiClient.authenticate(store.getEmail(), store.getPassword())) {
                 try {
                     this.tags = serverApiClient.fetchTags();
                 }
@@ -73,7 +73,7 @@ final class LoadTagsTask extends AsyncTask
             activity.urlItems.clear();
             for (final Tag2 tag : (ArrayList<Tag2>)this.tags) {
                 activity.namedTags.add(tag.getName());
-                activity.urlTags.add(tag.getUrl());
+                activity.urlTags.add(tag.getContent());
                 activity.allItems.add(tag.getLabel());
                 activity.namedItems.add(tag.getId());
                 activity.urlItems.add(tag.getTarget());

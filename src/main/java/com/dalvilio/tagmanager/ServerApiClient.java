@@ -63,7 +63,7 @@ final class ServerApiClient {
             for (final Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 final String key = keys.next();
                 final int dot = key.indexOf('.');
-                tag.setData(Integer.parseInt(key.substring(0, dot)), key.substring(dot + 1), values.getString(key));
+                tag.setValue(Integer.parseInt(key.substring(0, dot)), key.substring(dot + 1), values.getString(key));
             }
             tags.add(tag);
         }

@@ -61,7 +61,7 @@ public final class ServerPrefs
         session.setAccountType(prefs.getInt("account_type", 0));
         session.setCampaignLimit(prefs.getInt("campaign_limit", 0));
         session.setTagLimit(prefs.getInt("tag_limit", 0));
-        session.setCustomerId(prefs.getString("customerId", ""));
+        session.setOwnerId(prefs.getString("customerId", ""));
         session.setExpiry(prefs.getLong("expiry", 0));
     }
 

@@ -60,8 +60,8 @@ final class SmsSaveTask extends AsyncTask<Void, Void, Void> {
     // Runs on the UI thread, so the edit texts are read here rather than in doInBackground.
     previousType = activity.tag.getType();
     activity.tag.setType(3);
-    activity.tag.setField(3, "number", activity.phoneNumberEditText.getText().toString());
-    activity.tag.setField(3, "subject", activity.subjectEditText.getText().toString());
+    activity.tag.setValue(3, "number", activity.phoneNumberEditText.getText().toString());
+    activity.tag.setValue(3, "subject", activity.subjectEditText.getText().toString());
 
     super.onPreExecute();
   }

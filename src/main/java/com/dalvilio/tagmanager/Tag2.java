@@ -73,11 +73,6 @@ public class Tag2 implements Serializable {
 		this.address = address;
 	}
 
-	/** The place the tag stands, as typed: its address. */
-	public String getLocation() {
-		return getAddress();
-	}
-
 	public double getLatitude() {
 		return latitude;
 	}
@@ -103,16 +98,6 @@ public class Tag2 implements Serializable {
 		this.date = date;
 	}
 
-	/** The tag's link, its content. */
-	public String getUrl() {
-		return getContent();
-	}
-
-	/** The tag's unique id, given by the server. */
-	public String getUid() {
-		return getId();
-	}
-
 	/** The label of the tag's action type, such as "URL" or "Wi-Fi". */
 	public String getLabel() {
 		return (type >= 0 && type < LABELS.length) ? LABELS[type] : "";
@@ -129,29 +114,13 @@ public class Tag2 implements Serializable {
 		return target.toString();
 	}
 
-	public String getData(int type, String key) {
+	public String getValue(int type, String key) {
 		final String value = values.get(type + "." + key);
 		return value == null ? "" : value;
 	}
 
-	public String getValue(int type, String key) {
-		return getData(type, key);
-	}
-
-	public void setData(int type, String key, String value) {
-		values.put(type + "." + key, value == null ? "" : value);
-	}
-
 	public void setValue(int type, String key, String value) {
-		setData(type, key, value);
-	}
-
-	public void setField(int type, String key, String value) {
-		setData(type, key, value);
-	}
-
-	public void putField(int type, String key, String value) {
-		setData(type, key, value);
+		values.put(type + "." + key, value == null ? "" : value);
 	}
 
 	/** Every value of every type, keyed "<type>.<key>". */

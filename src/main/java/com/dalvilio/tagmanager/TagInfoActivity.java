@@ -127,7 +127,7 @@ public class TagInfoActivity extends Activity {
 			tag = saved;
 		}
 		nameText.setText(tag.getName());
-		locationText.setText(tag.getLocation());
+		locationText.setText(tag.getAddress());
 		actionText.setText(tag.getLabel() + ": " + tag.getTarget());
 
 		// Load the map on the first resume and whenever the tag has moved.

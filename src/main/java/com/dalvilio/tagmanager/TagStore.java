@@ -11,7 +11,7 @@ public final class TagStore {
 	private ArrayList<Tag2> tags = new ArrayList<Tag2>();
 	private String email = "";
 	private String password = "";
-	private String customerId = "";
+	private String ownerId = "";
 	private String apiKey = "";
 	private String apiSecret = "";
 	private int accountType;
@@ -67,7 +67,7 @@ public final class TagStore {
 		tags = new ArrayList<Tag2>();
 		email = "";
 		password = "";
-		customerId = "";
+		ownerId = "";
 		apiKey = "";
 		apiSecret = "";
 		accountType = 0;
@@ -76,7 +76,7 @@ public final class TagStore {
 		expiry = 0;
 	}
 
-	public String getUsername() {
+	public String getEmail() {
 		return email;
 	}
 
@@ -94,11 +94,11 @@ public final class TagStore {
 
 	/** The account's id on the server; the editors stamp new tags with it. */
 	public String getOwnerId() {
-		return customerId;
+		return ownerId;
 	}
 
-	public void setCustomerId(String customerId) {
-		this.customerId = customerId;
+	public void setOwnerId(String ownerId) {
+		this.ownerId = ownerId;
 	}
 
 	public void setApiKey(String apiKey) {

@@ -57,7 +57,7 @@ final class TextSaveTask extends AsyncTask<Void, Void, Void> {
     // Runs on the UI thread, so the edit text is read here, before the background upload.
     previousType = activity.tag.getType();
     activity.tag.setType(4);
-    activity.tag.setField(4, "text", activity.textEditText.getText().toString());
+    activity.tag.setValue(4, "text", activity.textEditText.getText().toString());
 
     super.onPreExecute();
   }

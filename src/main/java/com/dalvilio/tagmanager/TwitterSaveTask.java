@@ -57,7 +57,7 @@ final class TwitterSaveTask extends AsyncTask<Void, Void, Void> {
     previousType = activity.tag.getType();
     activity.tag.setType(13);
     // The name field is filled from urlEditText on the UI thread before the upload.
-    activity.tag.setField(13, "name", activity.urlEditText.getText().toString());
+    activity.tag.setValue(13, "name", activity.urlEditText.getText().toString());
 
     super.onPreExecute();
   }

@@ -57,7 +57,7 @@ final class UriSaveTask extends AsyncTask<Void, Void, Void> {
     // Runs on the UI thread, so the edit text is read here before the background upload.
     previousType = activity.tag.getType();
     activity.tag.setType(1);
-    activity.tag.setField(1, "uri", activity.uriEditText.getText().toString());
+    activity.tag.setValue(1, "uri", activity.uriEditText.getText().toString());
     
     super.onPreExecute();
   }

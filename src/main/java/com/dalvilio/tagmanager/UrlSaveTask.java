@@ -57,7 +57,7 @@ final class UrlSaveTask extends AsyncTask<Void, Void, Void> {
     // Runs on the UI thread, so the edit text is read here before the background upload.
     previousType = activity.tag.getType();
     activity.tag.setType(0);
-    activity.tag.setField(0, "url", activity.urlEditText.getText().toString());
+    activity.tag.setValue(0, "url", activity.urlEditText.getText().toString());
     
     super.onPreExecute();
   }

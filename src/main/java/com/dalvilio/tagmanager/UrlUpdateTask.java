@@ -58,7 +58,7 @@ final class UrlUpdateTask extends AsyncTask
         // Type and field are set on the UI thread before doInBackground sends the tag.
         previousType = activity.tag.getType();
         activity.tag.setType(2);
-        activity.tag.putField(2, "number", activity.numberEditText.getText().toString());
+        activity.tag.setValue(2, "number", activity.numberEditText.getText().toString());
         super.onPreExecute();
     }
 }

@@ -55,9 +55,9 @@ final class WifiSaveTask extends AsyncTask<Void, Void, Void> {
     // Both edit texts are read on the UI thread before the background upload.
     previousType = activity.tag.getType();
     activity.tag.setType(8);
-    activity.tag.setField(8, "ssid", activity.ssidEditText.getText().toString());
+    activity.tag.setValue(8, "ssid", activity.ssidEditText.getText().toString());
 
-    activity.tag.setField(8, "password", activity.pskEditText.getText().toString());
+    activity.tag.setValue(8, "password", activity.pskEditText.getText().toString());
 
     super.onPreExecute();
   }

@@ -57,7 +57,7 @@ final class YoutubeSaveTask extends AsyncTask<Void, Void, Void> {
     // Runs on the UI thread, so urlEditText is read here before the background upload.
     previousType = activity.tag.getType();
     activity.tag.setType(14);
-    activity.tag.setField(14, "id", activity.urlEditText.getText().toString());
+    activity.tag.setValue(14, "id", activity.urlEditText.getText().toString());
 
     super.onPreExecute();
   }

@@ -72,7 +72,7 @@ public class SignInTest {
 		ServerPrefs.saveCredentials(RuntimeEnvironment.getApplication(), "ann@example.com", "secret");
 		splash = splash();
 		final Intent menu = next(splash, TagMenuActivity.class);
-		assertEquals("ann@example.com", TagStore.getInstance().getUsername());
+		assertEquals("ann@example.com", TagStore.getInstance().getEmail());
 		// The splash waits for the menu, then closes.
 		assertFalse(splash.isFinishing());
 		shadowOf(splash).receiveResult(menu, Activity.RESULT_CANCELED, null);
@@ -104,7 +104,7 @@ public class SignInTest {
 		assertTrue(screen.isFinishing());
 		assertEquals("ann@example.com", prefs().getString("email", ""));
 		assertEquals("secret", prefs().getString("passwd", ""));
-		assertEquals("ann@example.com", TagStore.getInstance().getUsername());
+		assertEquals("ann@example.com", TagStore.getInstance().getEmail());
 		assertTrue(prefs().getString("sessionId", "").length() > 0);
 	}
 
@@ -152,7 +152,7 @@ public class SignInTest {
 		runTasks(() -> login.findViewById(R.id.login_button).performClick());
 		assertEquals(1001, shadowOf(login).getNextStartedActivityForResult().requestCode);
 		assertEquals("secret", prefs().getString("passwd", ""));
-		assertEquals("ann@example.com", TagStore.getInstance().getUsername());
+		assertEquals("ann@example.com", TagStore.getInstance().getEmail());
 
 		login.findViewById(R.id.login_create).performClick();
 		next(login, TagCreateAccountActivity.class);
@@ -205,6 +205,6 @@ public class SignInTest {
 		assertTrue(menu.isFinishing());
 		assertEquals("", prefs().getString("sessionId", ""));
 		assertEquals("", prefs().getString("email", ""));
-		assertEquals("", TagStore.getInstance().getUsername());
+		assertEquals("", TagStore.getInstance().getEmail());
 	}
 }

@@ -71,7 +71,7 @@ public class TagServerClientTest {
 		mine.setType(8);
 		client.createTag(mine);
 		assertEquals("http://www.ntag.co/" + mine.getId(), mine.getContent());
-		mine.setData(8, "ssid", "home");
+		mine.setValue(8, "ssid", "home");
 		mine.setAddress("1 Main St");
 		mine.setLatitude(51.5);
 		assertTrue(client.updateTagData(mine));
@@ -86,7 +86,7 @@ public class TagServerClientTest {
 		assertEquals("Door", fetched.getName());
 		assertEquals(8, fetched.getType());
 		assertEquals(mine.getContent(), fetched.getContent());
-		assertEquals("home", fetched.getData(8, "ssid"));
+		assertEquals("home", fetched.getValue(8, "ssid"));
 		assertEquals("1 Main St", fetched.getAddress());
 		assertEquals(51.5, fetched.getLatitude(), 0);
 
