@@ -24,7 +24,7 @@ final class DialogCallSaveListener implements View.OnClickListener
             return;
         }
         if (InputValidator.isValidPhoneNumber(activity.numberEditText.getText())) {
-            new UrlUpdateTask(activity, (byte)0).execute(new Void[0]);
+            new DialogCallSaveTask(activity, (byte)0).execute(new Void[0]);
         }
         else {
             Toast.makeText(activity.appContext, "Please enter a valid Phone Number", Toast.LENGTH_SHORT).show();

@@ -90,7 +90,7 @@ public class TagCreateContactActivity extends TagCreateBaseActivity {
 		currentTag.setName(nameField.getText().toString());
 		// The tag has its id now: the picked contact's vCard is uploaded under it, once.
 		if (vcardStream != null) {
-			new SaveUrlTask(this, vcardStream, currentTag.getId()).execute();
+			new VcardUploadTask(this, vcardStream, currentTag.getId()).execute();
 			vcardStream = null;
 		}
 	}

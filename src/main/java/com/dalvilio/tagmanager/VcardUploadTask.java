@@ -5,26 +5,26 @@ import android.widget.Toast;
 
 import java.io.FileInputStream;
 
-final class SaveUrlTask extends AsyncTask<Void, Void, Void>
+final class VcardUploadTask extends AsyncTask<Void, Void, Void>
 {
     final TagCreateContactActivity activity;
     private final FileInputStream stream;
     private boolean failed = false;
-    private final String url;
+    private final String fileName;
 
-    public SaveUrlTask(final TagCreateContactActivity activity, final FileInputStream stream, final String url)
+    public VcardUploadTask(final TagCreateContactActivity activity, final FileInputStream stream, final String fileName)
     {
         super();
         this.activity = activity;
 
         this.stream = stream;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     protected final Void doInBackground(final Void... params)
     {
-        if (!ContactPicker.uploadVcard(this.stream, this.url)) {
+        if (!ContactPicker.uploadVcard(this.stream, this.fileName)) {
             this.failed = true;
         }
         return null;

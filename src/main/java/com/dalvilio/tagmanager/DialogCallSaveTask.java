@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Writes the call tag's phone number to the server, then to the local store.
  */
-final class UrlUpdateTask extends AsyncTask
+final class DialogCallSaveTask extends AsyncTask
 {
     final DialogCallActivity activity;
     private boolean saveFailed;
@@ -15,7 +15,7 @@ final class UrlUpdateTask extends AsyncTask
     private int previousType;
     TagStore store;
     
-    private UrlUpdateTask(final DialogCallActivity activity) {
+    private DialogCallSaveTask(final DialogCallActivity activity) {
         super();
         this.saveFailed = false;
         this.store = TagStore.getInstance();
@@ -25,7 +25,7 @@ final class UrlUpdateTask extends AsyncTask
     /**
      * The byte argument is not used; it only selects this constructor.
      */
-    UrlUpdateTask(final DialogCallActivity activity, final byte marker) {
+    DialogCallSaveTask(final DialogCallActivity activity, final byte marker) {
         this(activity);
     }
     
