@@ -14,7 +14,7 @@ import android.widget.EditText;
 public class DialogTwitterActivity extends Activity {
 
 	private Button updateButton;		// Update Twitter Info button
-	EditText urlEditText;
+	EditText twitterNameEditText;
 	String name;
 	Context appContext;
 	Tag2 tag;
@@ -34,7 +34,7 @@ public class DialogTwitterActivity extends Activity {
 
 		setTitle("Twitter Tag Info");
 		
-		urlEditText = (EditText)findViewById(R.id.edit_twitter_url);
+		twitterNameEditText = (EditText)findViewById(R.id.edit_twitter_url);
 
         updateButton = (Button) findViewById(R.id.update_twitter_btn);
         // The listener is given this activity. The tag field is assigned in onResume, which runs
@@ -45,11 +45,10 @@ public class DialogTwitterActivity extends Activity {
 	@Override
 	protected void onResume()
 	{
-		// Reloaded on every resume. The "name" value of data slot 13 is what the field called
-		// urlEditText shows.
+		// Reloaded on every resume. The field shows the "name" value of data slot 13.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
 		name = tag.getValue(13, "name");
-		urlEditText.setText(name);
+		twitterNameEditText.setText(name);
 		super.onResume();
 	}
 }

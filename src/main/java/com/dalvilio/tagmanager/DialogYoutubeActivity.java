@@ -14,7 +14,7 @@ import android.widget.EditText;
 public class DialogYoutubeActivity extends Activity {
 
 	private Button updateButton;		// Update Youtube Info button
-	EditText urlEditText;
+	EditText videoIdEditText;
 	String id;
 	Context appContext;
 	Tag2 tag;
@@ -34,7 +34,7 @@ public class DialogYoutubeActivity extends Activity {
 
 		setTitle("Youtube Tag Info");
 		
-		urlEditText = (EditText)findViewById(R.id.edit_youtube_url);
+		videoIdEditText = (EditText)findViewById(R.id.edit_youtube_url);
 
         updateButton = (Button) findViewById(R.id.update_youtube_btn);
         // The listener is given this activity. The tag field is assigned in onResume, which runs
@@ -45,11 +45,10 @@ public class DialogYoutubeActivity extends Activity {
 	@Override
 	protected void onResume()
 	{
-		// Reloaded on every resume. The "id" value of data slot 14 is what the field called
-		// urlEditText shows.
+		// Reloaded on every resume. The field shows the "id" value of data slot 14.
 		tag = (Tag2)getIntent().getSerializableExtra("tag");
 		id = tag.getValue(14, "id");
-		urlEditText.setText(id);
+		videoIdEditText.setText(id);
 		super.onResume();
 	}
 }

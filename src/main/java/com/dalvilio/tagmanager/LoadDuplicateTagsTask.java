@@ -91,32 +91,32 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 		if (!this.failed) // Load all the tags.
 		{
 			// Cleared first so a repeat run does not append the same tags twice.
-			this.activity.namedTags.clear();
-			this.activity.urlTags.clear();
-			this.activity.pendingTags.clear();
-			this.activity.foundTags.clear();
-			this.activity.loadedTags.clear();
+			this.activity.tagNames.clear();
+			this.activity.tagUrls.clear();
+			this.activity.tagAddresses.clear();
+			this.activity.tagDates.clear();
+			this.activity.tagIds.clear();
 
 			// Add the tags to the lists.
 			for (Tag2 t : (ArrayList<Tag2>) this.results)	
 			{
-				this.activity.namedTags.add(t.getName());
-				this.activity.urlTags.add(t.getContent());
-				this.activity.pendingTags.add(t.getAddress());
-				this.activity.foundTags.add(t.getDate());
-				this.activity.loadedTags.add(t.getId());
+				this.activity.tagNames.add(t.getName());
+				this.activity.tagUrls.add(t.getContent());
+				this.activity.tagAddresses.add(t.getAddress());
+				this.activity.tagDates.add(t.getDate());
+				this.activity.tagIds.add(t.getId());
 			}
 
 			// The adapters wrap the activity's own lists, so later changes to those lists show
 			// through them.
 			ArrayAdapter arrayAdapter = 
 					new ArrayAdapter(this.activity.appContext,
-							R.layout.viewall_item, R.id.viewalltext, this.activity.namedTags);
+							R.layout.viewall_item, R.id.viewalltext, this.activity.tagNames);
 			this.activity.allTagsList.setAdapter(arrayAdapter);
 
 			arrayAdapter = 
 					new ArrayAdapter(this.activity.appContext,
-							R.layout.viewall_item, R.id.viewalltext, this.activity.pendingTags);
+							R.layout.viewall_item, R.id.viewalltext, this.activity.tagAddresses);
 			this.activity.namesTagList.setAdapter(arrayAdapter);
 
 			TagListAdapter adapter = new TagListAdapter(this.activity.appContext, this.results);

@@ -66,21 +66,21 @@ final class LoadTagsTask extends AsyncTask
         if (!failed) {
             // The lists are cleared first so that a reload replaces the rows instead of appending
             // to them.
-            activity.namedTags.clear();
-            activity.urlTags.clear();
-            activity.allItems.clear();
-            activity.namedItems.clear();
-            activity.urlItems.clear();
+            activity.tagNames.clear();
+            activity.tagUrls.clear();
+            activity.tagLabels.clear();
+            activity.tagIds.clear();
+            activity.tagTargets.clear();
             for (final Tag2 tag : (ArrayList<Tag2>)this.tags) {
-                activity.namedTags.add(tag.getName());
-                activity.urlTags.add(tag.getContent());
-                activity.allItems.add(tag.getLabel());
-                activity.namedItems.add(tag.getId());
-                activity.urlItems.add(tag.getTarget());
+                activity.tagNames.add(tag.getName());
+                activity.tagUrls.add(tag.getContent());
+                activity.tagLabels.add(tag.getLabel());
+                activity.tagIds.add(tag.getId());
+                activity.tagTargets.add(tag.getTarget());
             }
-            final ArrayAdapter adapter = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.namedTags);
+            final ArrayAdapter adapter = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.tagNames);
             activity.tagListView.setAdapter(adapter);
-            final ArrayAdapter adapter2 = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.allItems);
+            final ArrayAdapter adapter2 = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.tagLabels);
             activity.nameListView.setAdapter(adapter2);
             final TagListAdapter tagListAdapter = new TagListAdapter(activity.appContext, this.tags);
             activity.urlListView.setAdapter(tagListAdapter);

@@ -43,11 +43,11 @@ public class TagCreateDuplicateActivity extends Activity {
 	private PendingIntent nfcPendingIntent;
 	private IntentFilter[] nfcIntentFilters;
 	ArrayList<Tag2> allTags = new ArrayList<Tag2>();
-	ArrayList namedTags = new ArrayList();
-	ArrayList urlTags = new ArrayList();
-	ArrayList pendingTags = new ArrayList();
-	ArrayList foundTags = new ArrayList();
-	ArrayList loadedTags = new ArrayList();
+	ArrayList tagNames = new ArrayList();
+	ArrayList tagUrls = new ArrayList();
+	ArrayList tagAddresses = new ArrayList();
+	ArrayList tagDates = new ArrayList();
+	ArrayList tagIds = new ArrayList();
 	static Handler uiHandler = new MessageHandler();
 	Runnable refreshTask = new RunDuplicateTask(this);
 	int tabHeight = 80;

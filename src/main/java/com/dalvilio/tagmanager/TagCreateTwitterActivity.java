@@ -6,7 +6,7 @@ import android.widget.EditText;
  * Editor for Twitter tags, which use type code 13.
  */
 public class TagCreateTwitterActivity extends TagCreateBaseActivity {
-	public EditText urlField;
+	public EditText twitterNameField;
 	public EditText nameField;
 	
 	
@@ -17,7 +17,7 @@ public class TagCreateTwitterActivity extends TagCreateBaseActivity {
 
 	@Override
 	public final void bindViews() {
-        urlField = (EditText)findViewById(R.id.create_twitter_url);
+        twitterNameField = (EditText)findViewById(R.id.create_twitter_url);
 		nameField = (EditText)findViewById(R.id.create_twitter_name);
 	}
 
@@ -25,7 +25,7 @@ public class TagCreateTwitterActivity extends TagCreateBaseActivity {
 	public final void populateFields(Tag2 tag) {
         // The Twitter name is stored under the value key "name". This is separate from the tag's
         // own name.
-        urlField.setText(tag.getValue(13,"name"));
+        twitterNameField.setText(tag.getValue(13,"name"));
 		nameField.setText(tag.getName());
 	}
 
@@ -37,7 +37,7 @@ public class TagCreateTwitterActivity extends TagCreateBaseActivity {
 	public final ResultStatus validateInput() {
 		ResultStatus status = new ResultStatus(true, null);
         // Only emptiness is checked. Any non-empty text is accepted.
-        if(urlField.getText().length() <= 0) {
+        if(twitterNameField.getText().length() <= 0) {
         	status = new ResultStatus(false, "Please enter a Twitter Name");
         }
 		return status;
@@ -49,7 +49,7 @@ public class TagCreateTwitterActivity extends TagCreateBaseActivity {
 		tag.setId("0");
 		tag.setName(nameField.getText().toString());    
 		tag.setType(13);
-		tag.setValue(13, "name", urlField.getText().toString());
+		tag.setValue(13, "name", twitterNameField.getText().toString());
 		
 	}
 

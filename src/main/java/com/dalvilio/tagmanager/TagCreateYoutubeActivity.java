@@ -6,7 +6,7 @@ import android.widget.EditText;
  * Editor for YouTube tags, which use type code 14.
  */
 public class TagCreateYoutubeActivity extends TagCreateBaseActivity {
-	public EditText videoUrlField;
+	public EditText videoIdField;
 	public EditText nameField;
 	
 	
@@ -17,14 +17,14 @@ public class TagCreateYoutubeActivity extends TagCreateBaseActivity {
 
 	@Override
 	public final void bindViews() {
-        videoUrlField = (EditText)findViewById(R.id.create_youtube_url);
+        videoIdField = (EditText)findViewById(R.id.create_youtube_url);
 		nameField = (EditText)findViewById(R.id.create_youtube_name);
 	}
 
 	@Override
 	public final void populateFields(Tag2 tag) {
         // The field holds only the video id, stored under the key "id".
-        videoUrlField.setText(tag.getValue(14,"id"));
+        videoIdField.setText(tag.getValue(14,"id"));
 		nameField.setText(tag.getName());
 	}
 
@@ -36,10 +36,10 @@ public class TagCreateYoutubeActivity extends TagCreateBaseActivity {
 	public final ResultStatus validateInput() {
 		ResultStatus status = new ResultStatus(true, null);
 		// A full URL is rejected; only the video id is expected
-        if(InputValidator.isValidUrl(videoUrlField.getText())) {
+        if(InputValidator.isValidUrl(videoIdField.getText())) {
         	status = new ResultStatus(false, "Should be the id after v=  and before the &");
         }
-        else if (videoUrlField.getText().length() <= 0) {
+        else if (videoIdField.getText().length() <= 0) {
 			status = new ResultStatus(false, "Please enter a Video ID");
 		}
         
@@ -53,7 +53,7 @@ public class TagCreateYoutubeActivity extends TagCreateBaseActivity {
 		tag.setId("0");
 		tag.setName(nameField.getText().toString());    
 		tag.setType(14);
-		tag.setValue(14, "id", videoUrlField.getText().toString());
+		tag.setValue(14, "id", videoIdField.getText().toString());
 	}
 
 	@Override

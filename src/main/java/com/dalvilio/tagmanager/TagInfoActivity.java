@@ -46,7 +46,7 @@ public class TagInfoActivity extends Activity {
 	}
 
 	/**
-	 * Downloads the static map of the state's place, zoom (count) and kind (state 1: satellite),
+	 * Downloads the static map of the state's place, zoom and map type (1: satellite),
 	 * from the map service the "tagmanager.server" setting names. Null when it cannot be had.
 	 */
 	static Bitmap loadTagImage(TagState state) {
@@ -54,8 +54,8 @@ public class TagInfoActivity extends Activity {
 		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(address + "?center=" + state.latitude + "," + state.longitude
-					+ "&zoom=" + state.count + "&size=" + MAP_WIDTH + "x" + MAP_HEIGHT
-					+ "&maptype=" + (state.state == 1 ? "satellite" : "roadmap"));
+					+ "&zoom=" + state.zoom + "&size=" + MAP_WIDTH + "x" + MAP_HEIGHT
+					+ "&maptype=" + (state.mapType == 1 ? "satellite" : "roadmap"));
 			conn = (HttpURLConnection) url.openConnection();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;

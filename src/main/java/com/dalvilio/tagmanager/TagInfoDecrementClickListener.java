@@ -15,14 +15,14 @@ final class TagInfoDecrementClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // Zoom never goes below 0. The zero check sits outside this block, so zoom out is also
         // disabled when a click arrives already at 0.
-        if (this.activity.mapPosition.count > 0)
+        if (this.activity.mapPosition.zoom > 0)
         {
-            this.activity.mapPosition.count -= 1;
+            this.activity.mapPosition.zoom -= 1;
             new LoadTagImageTask(this.activity, (byte) 0).execute(
                     new TagState[] { this.activity.mapPosition });
             this.activity.zoomInButton.setEnabled(true);
         }
-        if (this.activity.mapPosition.count == 0) {
+        if (this.activity.mapPosition.zoom == 0) {
             this.activity.zoomOutButton.setEnabled(false);
         }
     }

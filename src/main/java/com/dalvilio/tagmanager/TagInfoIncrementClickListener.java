@@ -15,12 +15,12 @@ final class TagInfoIncrementClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // Zoom is capped at 18. Reaching it disables zoom in, and zoom out is enabled again
         // because the level is now above zero.
-        if (this.activity.mapPosition.count < 18)
+        if (this.activity.mapPosition.zoom < 18)
         {
-            this.activity.mapPosition.count += 1;
+            this.activity.mapPosition.zoom += 1;
             new LoadTagImageTask(this.activity, (byte) 0).execute(
                     new TagState[] { this.activity.mapPosition });
-            if (this.activity.mapPosition.count == 18) {
+            if (this.activity.mapPosition.zoom == 18) {
                 this.activity.zoomInButton.setEnabled(false);
             }
             this.activity.zoomOutButton.setEnabled(true);

@@ -1,21 +1,21 @@
 package com.dalvilio.tagmanager;
 
 /**
- * What the info screen's static map shows: the place, the zoom level (count, 0 to 18) and the
- * kind of map (state: 0 road map, 1 satellite).
+ * What the info screen's static map shows: the place, the zoom level (0 to 18) and the
+ * kind of map (mapType: 0 road map, 1 satellite).
  */
 final class TagState
 {
     double latitude;
     double longitude;
-    int count;
-    int state;
+    int zoom;
+    int mapType;
 
-    TagState(double latitude, double longitude, int count, int state)
+    TagState(double latitude, double longitude, int zoom, int mapType)
     {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.count = count;
-        this.state = state;
+        this.zoom = zoom;
+        this.mapType = mapType;
     }
 }

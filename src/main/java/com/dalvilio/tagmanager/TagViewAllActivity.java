@@ -24,11 +24,11 @@ public class TagViewAllActivity extends Activity {
 	ListView tagListView;
 	ListView nameListView;
 	ListView urlListView;
-	ArrayList namedTags = new ArrayList();
-	ArrayList urlTags = new ArrayList();
-	ArrayList allItems = new ArrayList();
-	ArrayList namedItems = new ArrayList();
-	ArrayList urlItems = new ArrayList();
+	ArrayList tagNames = new ArrayList();
+	ArrayList tagUrls = new ArrayList();
+	ArrayList tagLabels = new ArrayList();
+	ArrayList tagIds = new ArrayList();
+	ArrayList tagTargets = new ArrayList();
 	ArrayList<Tag2> allTags = new ArrayList<Tag2>();
 	static Handler handler = new MessageHandler3();
 	Runnable refreshRunnable = new ViewAllLoadRunnable(this);

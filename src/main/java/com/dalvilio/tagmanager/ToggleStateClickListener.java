@@ -14,13 +14,13 @@ final class ToggleStateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView)
     {
-        // Switch the state between 1 and 0.
-        if (this.activity.mapPosition.state == 1) {
-            this.activity.mapPosition.state = 0;
+        // Switch the map type between 1 (satellite) and 0 (road map).
+        if (this.activity.mapPosition.mapType == 1) {
+            this.activity.mapPosition.mapType = 0;
         } else {
-            this.activity.mapPosition.state = 1;
+            this.activity.mapPosition.mapType = 1;
         }
-        // The map image is reloaded after every toggle to show the new state.
+        // The map image is reloaded after every toggle to show the new map type.
         new LoadTagImageTask(this.activity, (byte) 0).execute(
                 new TagState[] { this.activity.mapPosition });
     }

@@ -10,12 +10,12 @@ final class TwitterClickListener implements View.OnClickListener {
   }
 
   /**
-   * Compares activity.name with urlEditText. A changed value or a different tag type saves without
-   * validation.
+   * Compares activity.name with twitterNameEditText. A changed value or a different tag type saves
+   * without validation.
    */
   public final void onClick(View v) {
     // Unchanged input: close without saving.
-    if (activity.name.equals(activity.urlEditText.getText().toString()) &&
+    if (activity.name.equals(activity.twitterNameEditText.getText().toString()) &&
         activity.tag.getType() == 13) {
       activity.finish();
     } else {

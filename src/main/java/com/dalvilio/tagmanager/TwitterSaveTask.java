@@ -56,8 +56,8 @@ final class TwitterSaveTask extends AsyncTask<Void, Void, Void> {
     
     previousType = activity.tag.getType();
     activity.tag.setType(13);
-    // The name field is filled from urlEditText on the UI thread before the upload.
-    activity.tag.setValue(13, "name", activity.urlEditText.getText().toString());
+    // The name field is filled from twitterNameEditText on the UI thread before the upload.
+    activity.tag.setValue(13, "name", activity.twitterNameEditText.getText().toString());
 
     super.onPreExecute();
   }

@@ -3,7 +3,7 @@ package com.dalvilio.tagmanager;
 import android.view.View;
 
 /**
- * Save handler for the YouTube dialog. The id from urlEditText is saved under type 14 without
+ * Save handler for the YouTube dialog. The id from videoIdEditText is saved under type 14 without
  * validation.
  */
 final class YoutubeClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class YoutubeClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     // Unchanged input: close without saving.
-    if (activity.id.equals(activity.urlEditText.getText().toString()) &&
+    if (activity.id.equals(activity.videoIdEditText.getText().toString()) &&
         activity.tag.getType() == 14) {
       activity.finish();
     } else {

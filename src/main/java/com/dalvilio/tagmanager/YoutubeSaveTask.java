@@ -54,10 +54,10 @@ final class YoutubeSaveTask extends AsyncTask<Void, Void, Void> {
 
   protected final void onPreExecute() {
     
-    // Runs on the UI thread, so urlEditText is read here before the background upload.
+    // Runs on the UI thread, so videoIdEditText is read here before the background upload.
     previousType = activity.tag.getType();
     activity.tag.setType(14);
-    activity.tag.setValue(14, "id", activity.urlEditText.getText().toString());
+    activity.tag.setValue(14, "id", activity.videoIdEditText.getText().toString());
 
     super.onPreExecute();
   }

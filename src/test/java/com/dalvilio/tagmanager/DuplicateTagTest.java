@@ -83,7 +83,7 @@ public class DuplicateTagTest {
 		TagCreateDuplicateActivity duplicate = controller.get();
 		// Each resume reloads the lists; a reload replaces their rows.
 		runTasks(() -> controller.pause().resume());
-		assertEquals(3, duplicate.foundTags.size());
+		assertEquals(3, duplicate.tagDates.size());
 		List<String> ids = new ArrayList<String>();
 		for (Tag2 tag : duplicate.allTags) {
 			ids.add(tag.getId());
@@ -108,7 +108,7 @@ public class DuplicateTagTest {
 		ListView actions = (ListView) duplicate.findViewById(R.id.ListView_ViewAllUrls);
 		actions.performItemClick(null, ids.indexOf(twitter), 0);
 		TagCreateTwitterActivity twitterEditor = editor(duplicate, TagCreateTwitterActivity.class, twitter);
-		assertEquals("dalvilio", twitterEditor.urlField.getText().toString());
+		assertEquals("dalvilio", twitterEditor.twitterNameField.getText().toString());
 	}
 
 	@Test

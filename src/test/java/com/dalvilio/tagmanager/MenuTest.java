@@ -161,7 +161,7 @@ public class MenuTest {
 		final TagViewAllActivity all = viewAll.get();
 		// Each resume reloads the lists; a reload replaces their rows.
 		runTasks(() -> viewAll.pause().resume());
-		assertEquals(2, all.namedItems.size());
+		assertEquals(2, all.tagIds.size());
 
 		final TabHost tabs = (TabHost) all.findViewById(R.id.TabHost1);
 		final int[] lists = { R.id.ListView_ViewAll, R.id.ListView_ViewAllNames, R.id.ListView_ViewAllUrls };

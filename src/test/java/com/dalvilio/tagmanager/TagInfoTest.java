@@ -112,21 +112,21 @@ public class TagInfoTest {
 
 		// Zoom in up to 18, where zoom in turns off; each step loads a new image.
 		Bitmap shown = road;
-		for (int zoom = screen.mapPosition.count; zoom < 18; zoom++) {
+		for (int zoom = screen.mapPosition.zoom; zoom < 18; zoom++) {
 			runTasks(() -> screen.zoomInButton.performClick());
 			assertNotSame(shown, bitmap(screen.staticMapView));
 			shown = bitmap(screen.staticMapView);
 		}
-		assertEquals(18, screen.mapPosition.count);
+		assertEquals(18, screen.mapPosition.zoom);
 		assertFalse(screen.zoomInButton.isEnabled());
 		runTasks(() -> screen.zoomOutButton.performClick());
-		assertEquals(17, screen.mapPosition.count);
+		assertEquals(17, screen.mapPosition.zoom);
 		assertTrue(screen.zoomInButton.isEnabled());
 		assertNotSame(shown, bitmap(screen.staticMapView));
 
 		// The stand-in renderer paints satellite maps another colour.
 		runTasks(() -> screen.findViewById(R.id.info_toggle).performClick());
-		assertEquals(1, screen.mapPosition.state);
+		assertEquals(1, screen.mapPosition.mapType);
 		assertTrue(road.getPixel(5, 5) != bitmap(screen.staticMapView).getPixel(5, 5));
 		runTasks(() -> screen.findViewById(R.id.info_toggle).performClick());
 		assertEquals(road.getPixel(5, 5), bitmap(screen.staticMapView).getPixel(5, 5));
