@@ -43,11 +43,11 @@ public class TagCreateActivity extends Activity {
 		}
 		if ((IntentIntegrator.parseActivityResult(requestCode, resultCode, data) != null) && (data != null)
 				&& data.getAction().equals("com.google.zxing.client.android.SCAN") && data.hasExtra("SCAN_RESULT")) {
-			String android_id = data.getStringExtra("SCAN_RESULT");
-			if (android_id.startsWith("http://")) {
-				android_id = android_id.substring(7);
+			String scanResult = data.getStringExtra("SCAN_RESULT");
+			if (scanResult.startsWith("http://")) {
+				scanResult = scanResult.substring(7);
 			}
-			final String[] parsed = android_id.split("/");
+			final String[] parsed = scanResult.split("/");
 			if ((parsed.length > 1) && (parsed[1].length() > 0)) {
 				// Only a tag already in the store opens the duplicate screen; an unknown id is
 				// ignored.
@@ -94,40 +94,40 @@ public class TagCreateActivity extends Activity {
 		ndef2.addDataPath(".*", PatternMatcher.PATTERN_SIMPLE_GLOB);
 
 		this.intentFilters = new IntentFilter[] { ndef, ndef2 };
-		final RelativeLayout llayout = (RelativeLayout) findViewById(R.id.CreateLayout05);
-		llayout.setOnClickListener(new OpenDuplicateListener(this));
+		final RelativeLayout duplicateLayout = (RelativeLayout) findViewById(R.id.CreateLayout05);
+		duplicateLayout.setOnClickListener(new OpenDuplicateListener(this));
 		// create tags
-		final RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.CreateLayout01);
-		layout1.setOnClickListener(new OpenSmsListener(this));
-		final RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.CreateLayout02);
-		layout2.setOnClickListener(new OpenUrlListener(this));
-		final RelativeLayout layout3 = (RelativeLayout) findViewById(R.id.CreateLayout03);
-		layout3.setOnClickListener(new OpenCallListener(this));
-		final RelativeLayout layout4 = (RelativeLayout) findViewById(R.id.CreateLayout04);
-		layout4.setOnClickListener(new OpenEmailListener(this));
-		final RelativeLayout layout5 = (RelativeLayout) findViewById(R.id.CreateLayout11);
-		layout5.setOnClickListener(new OpenUriListener(this));
-		final RelativeLayout layout6 = (RelativeLayout) findViewById(R.id.CreateLayout06);
-		layout6.setOnClickListener(new OpenTextListener(this));
-		final RelativeLayout layout7 = (RelativeLayout) findViewById(R.id.CreateLayout07);
-		layout7.setOnClickListener(new OpenBluetoothListener(this));
-		final RelativeLayout layout8 = (RelativeLayout) findViewById(R.id.CreateLayout08);
-		layout8.setOnClickListener(new OpenWifiListener(this));
-		final RelativeLayout layout9 = (RelativeLayout) findViewById(R.id.CreateLayout09);
-		layout9.setOnClickListener(new OpenContactListener(this));
-		final RelativeLayout layout10 = (RelativeLayout) findViewById(R.id.CreateLayout10);
-		layout10.setOnClickListener(new OpenApplicationListener(this));
+		final RelativeLayout smsLayout = (RelativeLayout) findViewById(R.id.CreateLayout01);
+		smsLayout.setOnClickListener(new OpenSmsListener(this));
+		final RelativeLayout urlLayout = (RelativeLayout) findViewById(R.id.CreateLayout02);
+		urlLayout.setOnClickListener(new OpenUrlListener(this));
+		final RelativeLayout callLayout = (RelativeLayout) findViewById(R.id.CreateLayout03);
+		callLayout.setOnClickListener(new OpenCallListener(this));
+		final RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.CreateLayout04);
+		emailLayout.setOnClickListener(new OpenEmailListener(this));
+		final RelativeLayout uriLayout = (RelativeLayout) findViewById(R.id.CreateLayout11);
+		uriLayout.setOnClickListener(new OpenUriListener(this));
+		final RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.CreateLayout06);
+		textLayout.setOnClickListener(new OpenTextListener(this));
+		final RelativeLayout bluetoothLayout = (RelativeLayout) findViewById(R.id.CreateLayout07);
+		bluetoothLayout.setOnClickListener(new OpenBluetoothListener(this));
+		final RelativeLayout wifiLayout = (RelativeLayout) findViewById(R.id.CreateLayout08);
+		wifiLayout.setOnClickListener(new OpenWifiListener(this));
+		final RelativeLayout contactLayout = (RelativeLayout) findViewById(R.id.CreateLayout09);
+		contactLayout.setOnClickListener(new OpenContactListener(this));
+		final RelativeLayout applicationLayout = (RelativeLayout) findViewById(R.id.CreateLayout10);
+		applicationLayout.setOnClickListener(new OpenApplicationListener(this));
 		// predefined tags
-		final RelativeLayout layout11 = (RelativeLayout) findViewById(R.id.CreateLayout12);
-		layout11.setOnClickListener(new OpenFacebookListener(this));
-		final RelativeLayout layout12 = (RelativeLayout) findViewById(R.id.CreateLayout13);
-		layout12.setOnClickListener(new OpenFoursquareListener(this));
-		final RelativeLayout layout13 = (RelativeLayout) findViewById(R.id.CreateLayout14);
-		layout13.setOnClickListener(new OpenYoutubeListener(this));
-		final RelativeLayout layout14 = (RelativeLayout) findViewById(R.id.CreateLayout15);
-		layout14.setOnClickListener(new OpenTwitterListener(this));
-		final RelativeLayout layout15 = (RelativeLayout) findViewById(R.id.CreateLayout16);
-		layout15.setOnClickListener(new OpenCouponListener(this));
+		final RelativeLayout facebookLayout = (RelativeLayout) findViewById(R.id.CreateLayout12);
+		facebookLayout.setOnClickListener(new OpenFacebookListener(this));
+		final RelativeLayout foursquareLayout = (RelativeLayout) findViewById(R.id.CreateLayout13);
+		foursquareLayout.setOnClickListener(new OpenFoursquareListener(this));
+		final RelativeLayout youtubeLayout = (RelativeLayout) findViewById(R.id.CreateLayout14);
+		youtubeLayout.setOnClickListener(new OpenYoutubeListener(this));
+		final RelativeLayout twitterLayout = (RelativeLayout) findViewById(R.id.CreateLayout15);
+		twitterLayout.setOnClickListener(new OpenTwitterListener(this));
+		final RelativeLayout couponLayout = (RelativeLayout) findViewById(R.id.CreateLayout16);
+		couponLayout.setOnClickListener(new OpenCouponListener(this));
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class TagCreateActivity extends Activity {
 
 	@Override
 	protected void onNewIntent(final Intent intent) {
-		String android_id = "";
+		String tagId = "";
 		if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction()) | NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction())) {
 			NdefMessage[] msgs = null;
 			final String action = intent.getAction();
@@ -165,19 +165,19 @@ public class TagCreateActivity extends Activity {
 			// bytes or fewer gives an empty id.
 			final byte[] payload = msgs[0].getRecords()[0].getPayload();
 			for (int i = 9; i < payload.length; i++) {
-				android_id += (char) payload[i];
+				tagId += (char) payload[i];
 			}
 			// onNewIntent does not replace getIntent(); this blank intent makes onResume see a
 			// null action and skip its credential check.
 			setIntent(new Intent());
 		}
-		if (android_id.length() > 0) {
-			final Tag2 tag = TagStore.getInstance().findTag(android_id);
+		if (tagId.length() > 0) {
+			final Tag2 tag = TagStore.getInstance().findTag(tagId);
 			if (tag != null) {
-				final Intent s = new Intent(this, TagCreateUrlActivity.class);
-				s.setAction("com.dalvilio.tagmanager.duplicate_url");
-				s.putExtra("tag", tag);
-				startActivity(s);
+				final Intent editorIntent = new Intent(this, TagCreateUrlActivity.class);
+				editorIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				editorIntent.putExtra("tag", tag);
+				startActivity(editorIntent);
 			}
 		}
 	}
@@ -235,10 +235,10 @@ public class TagCreateActivity extends Activity {
 			androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			final TagServerClient client = new TagServerClient(appContext, androidId);
 			if (!client.hasSavedCredentials()) {
-				final Intent i = new Intent(this, TagLoginActivity.class);
-				i.setAction("com.dalvilio.tagmanager.discovered_tag");
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(i);
+				final Intent loginIntent = new Intent(this, TagLoginActivity.class);
+				loginIntent.setAction("com.dalvilio.tagmanager.discovered_tag");
+				loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(loginIntent);
 				finish();
 			}
 		}

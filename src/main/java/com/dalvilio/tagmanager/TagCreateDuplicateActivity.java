@@ -169,11 +169,11 @@ public class TagCreateDuplicateActivity extends Activity {
 	        }
 	
 	        // The tag selector follows the first 9 bytes of the payload
-	        byte[] intentStr = msgs[0].getRecords()[0].getPayload();
+	        byte[] payload = msgs[0].getRecords()[0].getPayload();
 	        // Each byte becomes one char. A 12-byte payload gives a 3-char selector from bytes 9
 	        // to 11, and a payload of 9 bytes or fewer gives an empty selector.
-	        for(int i=9; i<intentStr.length;i++) {
-	        	tagSelector += (char)intentStr[i];
+	        for(int i=9; i<payload.length;i++) {
+	        	tagSelector += (char)payload[i];
 	        }
 	        
         	// After this, getIntent() returns an empty intent instead of the tag intent.
@@ -212,15 +212,15 @@ public class TagCreateDuplicateActivity extends Activity {
 				// The session is cleared before the login screen starts, and this activity then
 				// finishes.
 				ServerPrefs.clearSession(appContext);
-				Intent intent3 = new Intent(TagCreateDuplicateActivity.this,TagLoginActivity.class);
-				intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(intent3);
+				Intent loginIntent = new Intent(TagCreateDuplicateActivity.this,TagLoginActivity.class);
+				loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(loginIntent);
 	        	finish();
 	        	return true;
 	        case android.R.id.home:
-				Intent intent4 = new Intent(TagCreateDuplicateActivity.this,TagMenuActivity.class);
-				intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(intent4);
+				Intent menuIntent = new Intent(TagCreateDuplicateActivity.this,TagMenuActivity.class);
+				menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(menuIntent);
 	        	finish();
 	        	return true;
 	        default:
@@ -283,94 +283,94 @@ public class TagCreateDuplicateActivity extends Activity {
 		
 	    switch (tag.getType()) {
 	        case 0:
-				Intent intent1 = new Intent(TagCreateDuplicateActivity.this, TagCreateUrlActivity.class);
-				intent1.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent1.putExtra("tag", tag);
-				startActivity(intent1);	
+				Intent urlIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateUrlActivity.class);
+				urlIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				urlIntent.putExtra("tag", tag);
+				startActivity(urlIntent);	
 				break;
 	        case 1:
-				Intent intent20 = new Intent(TagCreateDuplicateActivity.this, TagCreateUriActivity.class);
-				intent20.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent20.putExtra("tag", tag);
-				startActivity(intent20);	        	
+				Intent uriIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateUriActivity.class);
+				uriIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				uriIntent.putExtra("tag", tag);
+				startActivity(uriIntent);	        	
 	        	break;
 	        case 2:
-				Intent intent2 = new Intent(TagCreateDuplicateActivity.this, TagCreateCallActivity.class);
-				intent2.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent2.putExtra("tag", tag);
-				startActivity(intent2);	        	
+				Intent callIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateCallActivity.class);
+				callIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				callIntent.putExtra("tag", tag);
+				startActivity(callIntent);	        	
 	        	break;
 	        case 3:
-				Intent intent3 = new Intent(TagCreateDuplicateActivity.this, TagCreateSmsActivity.class);
-				intent3.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent3.putExtra("tag", tag);
-				startActivity(intent3);	  
+				Intent smsIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateSmsActivity.class);
+				smsIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				smsIntent.putExtra("tag", tag);
+				startActivity(smsIntent);	  
 				break;
 	        case 4:
-				Intent intent4 = new Intent(TagCreateDuplicateActivity.this, TagCreateTextActivity.class);
-				intent4.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent4.putExtra("tag", tag);
-				startActivity(intent4);	      
+				Intent textIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateTextActivity.class);
+				textIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				textIntent.putExtra("tag", tag);
+				startActivity(textIntent);	      
 	        	break;
 	        case 5:
-				Intent intent5 = new Intent(TagCreateDuplicateActivity.this, TagCreateEmailActivity.class);
-				intent5.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent5.putExtra("tag", tag);
-				startActivity(intent5);	        	
+				Intent emailIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateEmailActivity.class);
+				emailIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				emailIntent.putExtra("tag", tag);
+				startActivity(emailIntent);	        	
 	        	break;
 	        case 6:
-				Intent intent6 = new Intent(TagCreateDuplicateActivity.this, TagCreateContactActivity.class);
-				intent6.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent6.putExtra("tag", tag);
-				startActivity(intent6);	        	
+				Intent contactIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateContactActivity.class);
+				contactIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				contactIntent.putExtra("tag", tag);
+				startActivity(contactIntent);	        	
 	        	break;    
 	        case 7:
-				Intent intent7 = new Intent(TagCreateDuplicateActivity.this, TagCreateBluetoothActivity.class);
-				intent7.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent7.putExtra("tag", tag);
-				startActivity(intent7);
+				Intent bluetoothIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateBluetoothActivity.class);
+				bluetoothIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				bluetoothIntent.putExtra("tag", tag);
+				startActivity(bluetoothIntent);
 	        	break;
 	        case 8:
-				Intent intent8 = new Intent(TagCreateDuplicateActivity.this, TagCreateWifiActivity.class);
-				intent8.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent8.putExtra("tag", tag);
-				startActivity(intent8);	        	
+				Intent wifiIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateWifiActivity.class);
+				wifiIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				wifiIntent.putExtra("tag", tag);
+				startActivity(wifiIntent);	        	
 	        	break;
 	        case 9:
-				Intent intent9 = new Intent(TagCreateDuplicateActivity.this, TagCreateApplicationActivity.class);
-				intent9.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent9.putExtra("tag", tag);
-				startActivity(intent9);	        	
+				Intent applicationIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateApplicationActivity.class);
+				applicationIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				applicationIntent.putExtra("tag", tag);
+				startActivity(applicationIntent);	        	
 	        	break;
 	        case 10:
-				Intent intent10 = new Intent(TagCreateDuplicateActivity.this, TagCreateFacebookActivity.class);
-				intent10.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent10.putExtra("tag", tag);
-				startActivity(intent10);	        	
+				Intent facebookIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateFacebookActivity.class);
+				facebookIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				facebookIntent.putExtra("tag", tag);
+				startActivity(facebookIntent);	        	
 	        	break;	        	        	        	        	        	        	        		        		        	
 	        case 11:
-				Intent intent11 = new Intent(TagCreateDuplicateActivity.this, TagCreateFoursquareActivity.class);
-				intent11.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent11.putExtra("tag", tag);
-				startActivity(intent11);	        	
+				Intent foursquareIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateFoursquareActivity.class);
+				foursquareIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				foursquareIntent.putExtra("tag", tag);
+				startActivity(foursquareIntent);	        	
 	        	break;	
 	        case 12:
-				Intent intent12 = new Intent(TagCreateDuplicateActivity.this, TagCreateCouponActivity.class);
-				intent12.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent12.putExtra("tag", tag);
-				startActivity(intent12);
+				Intent couponIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateCouponActivity.class);
+				couponIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				couponIntent.putExtra("tag", tag);
+				startActivity(couponIntent);
 	        	break;
 	        case 13:
-				Intent intent13 = new Intent(TagCreateDuplicateActivity.this, TagCreateTwitterActivity.class);
-				intent13.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent13.putExtra("tag", tag);
-				startActivity(intent13);
+				Intent twitterIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateTwitterActivity.class);
+				twitterIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				twitterIntent.putExtra("tag", tag);
+				startActivity(twitterIntent);
 	        	break;
 	        case 14:
-				Intent intent14 = new Intent(TagCreateDuplicateActivity.this, TagCreateYoutubeActivity.class);
-				intent14.setAction("com.dalvilio.tagmanager.duplicate_url");
-				intent14.putExtra("tag", tag);
-				startActivity(intent14);
+				Intent youtubeIntent = new Intent(TagCreateDuplicateActivity.this, TagCreateYoutubeActivity.class);
+				youtubeIntent.setAction("com.dalvilio.tagmanager.duplicate_url");
+				youtubeIntent.putExtra("tag", tag);
+				startActivity(youtubeIntent);
 	        	break;
 	    }		
 		

@@ -90,17 +90,17 @@ public class TagMenuActivity extends Activity {
 
 	@Override
 	protected void onNewIntent(final Intent intent) {
-		String android_id = "";
+		String tagId = "";
 		final Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
 		if (rawMsgs != null) {
 			// The id follows the first 9 payload bytes (the URI prefix byte and "ntag.co/").
 			final byte[] payload = ((NdefMessage) rawMsgs[0]).getRecords()[0].getPayload();
 			for (int i = 9; i < payload.length; i++) {
-				android_id += (char) payload[i];
+				tagId += (char) payload[i];
 			}
 		}
-		if (android_id.length() > 0) {
-			final Tag2 tag = TagStore.getInstance().findTag(android_id);
+		if (tagId.length() > 0) {
+			final Tag2 tag = TagStore.getInstance().findTag(tagId);
 			if (tag != null) {
 				final Intent info = new Intent(this, TagInfoActivity.class);
 				info.putExtra("tag", tag);
@@ -109,7 +109,7 @@ public class TagMenuActivity extends Activity {
 				// Not one of this person's tags: offer to claim it.
 				claimDialog = new AlertDialog.Builder(this).setTitle("Claim tag")
 						.setMessage("This tag is not yours yet. Do you want to claim it?")
-						.setPositiveButton("Yes", new ClaimTagClickListener(this, android_id))
+						.setPositiveButton("Yes", new ClaimTagClickListener(this, tagId))
 						.setNegativeButton("No", null)
 						.setOnCancelListener(new ClaimCancelListener(this)).create();
 				claimDialog.show();
