@@ -33,10 +33,10 @@ final class ClaimTagTask extends AsyncTask {
         		Settings.Secure.ANDROID_ID);
         
         // Create a new instance of the server api class.
-        TagServerClient s = new TagServerClient(this.activity.context, deviceId);
+        TagServerClient client = new TagServerClient(this.activity.context, deviceId);
         
      // Attempt to claim the tag.
-		if (s.claimTag(this.tagId) == false)
+		if (client.claimTag(this.tagId) == false)
         {
         	// Create the error.
         	this.result = new TagMenuResult(this.activity,

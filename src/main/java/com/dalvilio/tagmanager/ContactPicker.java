@@ -126,8 +126,8 @@ public class ContactPicker extends Activity {
 					if (cursor.moveToFirst()) {
 						String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
 						pickedDisplayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-						Uri uri2 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
-						FileInputStream instream = getContentResolver().openAssetFileDescriptor(uri2, "r").createInputStream();
+						Uri vcardUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
+						FileInputStream instream = getContentResolver().openAssetFileDescriptor(vcardUri, "r").createInputStream();
 						// 6 is the contact tag type
 						if (tag.getType() != 6 || !savedDisplayName.equals(pickedDisplayName)) {
 							// Reached only when the tag was not yet a contact tag or the picked
@@ -178,10 +178,10 @@ public class ContactPicker extends Activity {
 		savedDisplayName = tag.getValue(6, "displayname");
 		super.onResume();
 
-		Intent sendIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+		Intent pickIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		// Runs on every resume. Request code 1001 routes the result to the matching case in
 		// onActivityResult.
-		startActivityForResult(sendIntent, 1001);
+		startActivityForResult(pickIntent, 1001);
 	}
 
 }

@@ -39,8 +39,8 @@ public final class CryptoUtil
     
     public static String encrypt(final String iv, final String key, String text) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // For AES the key must be 16, 24 or 32 bytes and the IV 16 bytes, or init throws.
-        final Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
-        instance.init(Cipher.ENCRYPT_MODE, makeKey(key), makeIv(iv));
+        final Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, makeKey(key), makeIv(iv));
         // NoPadding needs whole blocks, so the text is padded with spaces, one byte each
         final int padding = 16 - text.getBytes().length % 16;
         // This always adds 1 to 16 spaces. 5 bytes get 11 spaces to reach 16; 16 bytes get 16 to
@@ -48,12 +48,12 @@ public final class CryptoUtil
         for (int j = 0; j < padding; ++j) {
             text = text + ' ';
         }
-        return toHex(instance.doFinal(text.getBytes()));
+        return toHex(cipher.doFinal(text.getBytes()));
     }
     
     public static String decrypt(final String iv, final String key, final String hex) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        final Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
-        instance.init(Cipher.DECRYPT_MODE, makeKey(key), makeIv(iv));
+        final Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, makeKey(key), makeIv(iv));
         // With an odd length the last hex character is ignored.
         final int length = hex.length() / 2;
         final byte[] bytes = new byte[length];
@@ -65,7 +65,7 @@ public final class CryptoUtil
             bytes[i] = (byte)(("0123456789ABCDEF".indexOf(hex.charAt(pos++)) & 0xF) + high);
         }
         // The space padding added by encrypt is kept in the result.
-        return new String(instance.doFinal(bytes));
+        return new String(cipher.doFinal(bytes));
     }
     
     private static IvParameterSpec makeIv(final String iv) {

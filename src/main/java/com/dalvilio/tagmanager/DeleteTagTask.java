@@ -34,10 +34,10 @@ final class DeleteTagTask extends AsyncTask {
                 Settings.Secure.ANDROID_ID);
 
         // Create a new instance of the server api class.
-        TagServerClient c = new TagServerClient(this.activity.context, deviceId);
+        TagServerClient client = new TagServerClient(this.activity.context, deviceId);
 
         // Attempt to delete the tag.
-        if (c.deleteTag(this.tag) == false)
+        if (client.deleteTag(this.tag) == false)
         {
             // Create the error.
             this.result = new TagInfoResult(this.activity,
@@ -74,10 +74,10 @@ final class DeleteTagTask extends AsyncTask {
         if (status) // Success
         {
             // Remove the tag from the store.
-            TagStore s = TagStore.getInstance();
+            TagStore store = TagStore.getInstance();
             // The local store drops the tag only after the server confirms, so a failed delete
             // keeps it listed and the screen stays open.
-            s.removeTag(this.tag);
+            store.removeTag(this.tag);
 
             // Hide the progress indicator.
             KeyboardHelper.hideProgress(this.activity.context,

@@ -54,16 +54,16 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 					Settings.Secure.ANDROID_ID);
 
 			// Create a new instance of the server api class.
-			ServerApiClient c = new ServerApiClient(this.activity.appContext,deviceId);
+			ServerApiClient client = new ServerApiClient(this.activity.appContext,deviceId);
 
 			// Authenticate with the server api service.
-			if (c.authenticate(this.store.getEmail(), this.store.getPassword()))
+			if (client.authenticate(this.store.getEmail(), this.store.getPassword()))
 			{
 				// Attempt to fetch the list of tags for the user.
 				try {
 					// If authentication fails nothing is thrown and failed stays false, so the
 					// lists are cleared and shown empty instead of retried.
-					this.results = c.fetchTags();
+					this.results = client.fetchTags();
 				} catch (Exception e) {
 					// Flag the failure.
 					this.failed = true;
@@ -98,13 +98,13 @@ final class LoadDuplicateTagsTask extends AsyncTask {
 			this.activity.tagIds.clear();
 
 			// Add the tags to the lists.
-			for (Tag2 t : (ArrayList<Tag2>) this.results)	
+			for (Tag2 tag : (ArrayList<Tag2>) this.results)	
 			{
-				this.activity.tagNames.add(t.getName());
-				this.activity.tagUrls.add(t.getContent());
-				this.activity.tagAddresses.add(t.getAddress());
-				this.activity.tagDates.add(t.getDate());
-				this.activity.tagIds.add(t.getId());
+				this.activity.tagNames.add(tag.getName());
+				this.activity.tagUrls.add(tag.getContent());
+				this.activity.tagAddresses.add(tag.getAddress());
+				this.activity.tagDates.add(tag.getDate());
+				this.activity.tagIds.add(tag.getId());
 			}
 
 			// The adapters wrap the activity's own lists, so later changes to those lists show

@@ -44,14 +44,14 @@ final class LoadMenuTagsTask extends AsyncTask {
                 Settings.Secure.ANDROID_ID);
 
         // Create a new instance of the server api class.
-        ServerApiClient c = new ServerApiClient(this.activity.context,deviceId);
+        ServerApiClient client = new ServerApiClient(this.activity.context,deviceId);
 
         // Authenticate with the server api service.
-        if (c.authenticate(this.store.getEmail(), this.store.getPassword()))
+        if (client.authenticate(this.store.getEmail(), this.store.getPassword()))
         {
             // Attempt to fetch the list of tags for the user.
             try {
-                this.tags = c.fetchTags();
+                this.tags = client.fetchTags();
             } catch (Exception e) {
                 // Flag the failure.
                 this.failed = true;

@@ -25,17 +25,17 @@ final class LoadTagImageTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object... params)
     {
-        TagState[] t = (TagState[]) params;
+        TagState[] states = (TagState[]) params;
         // Only the first TagState is used; every caller passes exactly one.
-        return TagInfoActivity.loadTagImage(t[0]);
+        return TagInfoActivity.loadTagImage(states[0]);
     }
 
     // Run when the image is loaded. Show it if there is one.
     @Override
     protected final void onPostExecute(Object obj) {
-        Bitmap b = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) obj;
         // A null bitmap leaves the current map image in place.
-        if (b != null)
-            this.activity.staticMapView.setImageBitmap(b);
+        if (bitmap != null)
+            this.activity.staticMapView.setImageBitmap(bitmap);
     }
 }

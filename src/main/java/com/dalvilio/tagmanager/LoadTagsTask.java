@@ -80,8 +80,8 @@ final class LoadTagsTask extends AsyncTask
             }
             final ArrayAdapter adapter = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.tagNames);
             activity.tagListView.setAdapter(adapter);
-            final ArrayAdapter adapter2 = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.tagLabels);
-            activity.nameListView.setAdapter(adapter2);
+            final ArrayAdapter labelAdapter = new ArrayAdapter(activity.appContext, R.layout.viewall_item, R.id.viewalltext, activity.tagLabels);
+            activity.nameListView.setAdapter(labelAdapter);
             final TagListAdapter tagListAdapter = new TagListAdapter(activity.appContext, this.tags);
             activity.urlListView.setAdapter(tagListAdapter);
             // allTags is read from the store again, and the item click listeners index into it.

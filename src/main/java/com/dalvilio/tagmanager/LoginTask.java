@@ -33,18 +33,18 @@ final class LoginTask extends AsyncTask
         		Settings.Secure.getString(this.activity.contentResolver, Settings.Secure.ANDROID_ID);
     
 
-        ServerApiClient c = new ServerApiClient(this.activity.context, deviceId);
+        ServerApiClient apiClient = new ServerApiClient(this.activity.context, deviceId);
         // Both servers are tried every time; acceptance by either one counts as a successful
         // login.
-        if(c.authenticate(this.username, this.password))
+        if(apiClient.authenticate(this.username, this.password))
         {
         	this.notFound = false;
         }
         
-        TagServerClient s = new TagServerClient(this.activity.context, deviceId);
+        TagServerClient serverClient = new TagServerClient(this.activity.context, deviceId);
         // This server gets the lower-cased username, while the first gets it as typed and the
         // typed form is what gets saved.
-        if(s.login(this.username.toLowerCase(), this.password))
+        if(serverClient.login(this.username.toLowerCase(), this.password))
         {
             this.notFound = false;
         }

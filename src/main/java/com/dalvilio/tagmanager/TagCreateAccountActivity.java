@@ -36,9 +36,9 @@ public class TagCreateAccountActivity extends Activity {
         emailField = (EditText)findViewById(R.id.create_acct_email);
         passwordField = (EditText)findViewById(R.id.create_acct_password);
         verifyField = (EditText)findViewById(R.id.create_acct_verify);
-        Button b = (Button)findViewById(R.id.create_account_final);
+        Button createButton = (Button)findViewById(R.id.create_account_final);
         // Every view id must exist in create_account, or the cast or this call fails before the
         // listener is attached.
-        b.setOnClickListener(new AccountCreateListener(this));
+        createButton.setOnClickListener(new AccountCreateListener(this));
     }
 }

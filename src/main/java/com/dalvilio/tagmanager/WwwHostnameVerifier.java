@@ -19,9 +19,9 @@ final class WwwHostnameVerifier implements X509HostnameVerifier {
     this.owner = owner;
   }
 
-  public final void verify(String unused1, X509Certificate unused2) {
+  public final void verify(String hostname, X509Certificate cert) {
     try {
-      DEFAULT_VERIFIER.verify(unused1, unused2);
+      DEFAULT_VERIFIER.verify(hostname, cert);
     } catch (IOException e) {
       // These overrides declare no checked exception, so a failed host check surfaces as an
       // unchecked IllegalStateException.
@@ -29,26 +29,26 @@ final class WwwHostnameVerifier implements X509HostnameVerifier {
     }
   }
 
-  public final void verify(String unused1, SSLSocket unused2) {
+  public final void verify(String hostname, SSLSocket socket) {
     try {
-      DEFAULT_VERIFIER.verify(unused1, unused2);
+      DEFAULT_VERIFIER.verify(hostname, socket);
     } catch (IOException e) {
       throw new IllegalStateException(e);
     }
   }
 
-  public final void verify(String unused1, String[] unused2, String[] unused3) {
+  public final void verify(String hostname, String[] cns, String[] subjectAlts) {
     try {
-      DEFAULT_VERIFIER.verify(unused1, unused2, unused3);
+      DEFAULT_VERIFIER.verify(hostname, cns, subjectAlts);
     } catch (IOException e) {
       throw new IllegalStateException(e);
     }
   }
 
-  public final boolean verify(String hostname, SSLSession inTrustedServerCert) {
+  public final boolean verify(String hostname, SSLSession session) {
     // True only for that exact host, compared case-sensitively, with a still-valid session and a
     // name match under the browser-compatible rules.
-    return (hostname.equals("www.tagserver.example") && inTrustedServerCert.isValid()
-        && DEFAULT_VERIFIER.verify(hostname, inTrustedServerCert));
+    return (hostname.equals("www.tagserver.example") && session.isValid()
+        && DEFAULT_VERIFIER.verify(hostname, session));
   }
 }
