@@ -44,6 +44,7 @@ public class Tag2 implements Serializable {
 		this.name = name;
 	}
 
+	/** The tag's unique id, given by the server. */
 	public String getId() {
 		return id;
 	}
@@ -65,6 +66,7 @@ public class Tag2 implements Serializable {
 		this.content = content;
 	}
 
+	/** The place the tag stands, as typed: its address. */
 	public String getAddress() {
 		return address;
 	}
